@@ -1,0 +1,29 @@
+package com.mobile.up.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import binding.ViewUtils;
+
+import butterknife.Unbinder;
+
+import com.mobile.up.R;
+
+public class CalanderActivity_ViewBinding implements Unbinder {
+    private CalanderActivity target;
+
+    public CalanderActivity_ViewBinding(CalanderActivity target, View view) {
+        // Assigns the three @BindView fields. prevButton, nextButton and viewPager are not bound
+        // here; onCreate looks them up with findViewById.
+        this.target = target;
+        target.toolbar = (Toolbar) ViewUtils.findViewAsType(view,
+                R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adView = (LinearLayout) ViewUtils.findViewAsType(view,
+                R.id.ad_view, "field 'adView'", LinearLayout.class);
+        target.img_qureka = (ImageView) ViewUtils.findViewAsType(view,
+                R.id.img_qureka, "field 'img_qureka'", ImageView.class);
+    }
+}

@@ -1,0 +1,217 @@
+package com.mobile.up.activity;
+
+import N0.k_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.mobile.up.MyApplication;
+import com.mobile.up.R;
+
+import util.BannerAdLoader;
+import util.InterstitialAdManager;
+import util.ToastUtil;
+
+/**
+ * Loan EMI calculator. Leaving the screen goes through an interstitial ad first.
+ */
+public class LoanActivity extends AppCompatActivity{
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    CardView cardView;
+    @BindView
+    EditText edtTxt1,edtTxt2,edtTxt3,edtTxtInt,edtTxtLoan,edtTxtTerm;
+    @BindView
+    Button btnSearch;
+    @BindView
+    TextView textView7;
+    @BindView
+    LinearLayout ll;
+    @BindView
+    ImageView img_qureka,print;
+    @BindView
+    LinearLayout adView;
+
+    Context context;
+    MyApplication app;
+
+    InterstitialAdManager interstitialAdHelper;
+
+
+    /** Hide the keyboard if it is open */
+    private void hideKeyboard() {
+        try {
+            InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(toolbar.getWindowToken(), 0);
+        }catch (Exception ignored){}
+    }
+
+    public float identity(float x) { return x; }
+
+    /**
+     * Converts an annual percentage to a monthly fraction. For example, 12 gives 0.01.
+     */
+    public float monthlyRate(float r) { return r / 12f / 100f; }
+
+    public float minusOne(float v) { return v - 1f; }
+
+    public float compoundFactor(float i, float n) { return (float) Math.pow(1f + i, n); }
+
+    public float multiplyThree(float p, float i, float f) { return p * i * f; }
+
+    public float divide(float a, Float b) { return a / b; }
+
+    public float multiply(float emi, Float term) { return emi * term; }
+
+    public float subtract(float total, float principal) { return total - principal; }
+
+    /**
+     * Tries the primary loader first. Its listener finishes the screen from b() and reloads the ad
+     * from e().
+     */
+    public void showInterstitialAd() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Try the primary interstitial first
+                Y0.a_2 yad = interstitialAdHelper.getLoader();
+                if (yad != null) {
+                    yad.c(new k_2() {
+                        @Override public void c(N0.a_2 result) {}
+                        @Override public void b() { finishScreen(); }
+                        @Override public void e() { interstitialAdHelper.reload(); }
+                    });
+                    yad.e(LoanActivity.this);
+                    return;
+                }
+
+                // Fallback to FAN
+                InterstitialAd ad = interstitialAdHelper.getInterstitial();
+                // An ad that is not loaded or is invalidated would leave the user stuck, so the
+                // screen finishes directly instead.
+                if (ad != null && ad.isAdLoaded()) {
+                    if (ad.isAdInvalidated()) {
+                        finishScreen();
+                    } else {
+                        ad.show();
+                        // listener will finish the screen
+                    }
+                } else {
+                    finishScreen();
+                }
+            }
+        });
+    }
+
+    public void finishScreen(){
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        hideKeyboard();
+        showInterstitialAd();
+    }
+
+    @OnClick
+    public void onClick(){
+        // Prefixing "0" turns an empty field into "0", so it is caught by the check below. For
+        // example, "5" parses as "05".
+        double Lamt = Double.parseDouble("0"+edtTxtLoan.getText().toString());
+        if(Lamt<=0) {
+            ToastUtil.show(context, "Please enter Loan Amount");
+            return;
+        }
+
+        double  Iamt = Double.parseDouble("0"+edtTxtInt.getText().toString());
+        if(Iamt<=0) {
+            ToastUtil.show(context, "Please enter Interest Rate");
+            return;
+        }
+
+        double Tamt = Double.parseDouble("0"+edtTxtTerm.getText().toString());
+        if(Tamt<=0) {
+            ToastUtil.show(context, "Please enter Loan Term");
+            return;
+        }
+
+        // The values are parsed again as float for the calculation. The doubles above only serve
+        // the positivity checks.
+        float loanAmount = Float.parseFloat("0"+edtTxtLoan.getText().toString());                 // p
+        float annualRatePct = Float.parseFloat("0"+edtTxtInt.getText().toString());               // annual %
+        float P = identity(loanAmount);
+        float I = monthlyRate(annualRatePct);
+        // The term is used as a count of monthly payments, since it is the exponent for the
+        // monthly rate.
+        float N = Float.parseFloat("0"+edtTxtTerm.getText().toString());
+        float F = compoundFactor(I, N);
+        float Top = multiplyThree(P, I, F);
+        float Bottom = minusOne(F);
+        // Standard EMI: P·i·(1+i)^n / ((1+i)^n − 1). For example, 100000 at 12% over 12 months
+        // gives i = 0.01, F ≈ 1.126825 and EMI ≈ 8884.88. Bottom is never zero, because a rate of
+        // 0 is rejected above.
+        float EMI = divide(Top, Bottom);
+        float TotPayment = multiply(EMI, N);
+        // Continuing the example, total ≈ 106618.6 and interest ≈ 6618.6.
+        float TotInterest = subtract(TotPayment, loanAmount);
+
+        edtTxt1.setText(""+EMI);
+        edtTxt2.setText(""+TotInterest);
+        edtTxt3.setText(""+TotPayment);
+        hideKeyboard();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loan);
+        ButterKnife.bind(this);
+        context = this;
+        app = (MyApplication) getApplication();
+        toolbar.setNavigationOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view) {
+                hideKeyboard();
+                onBackPressed();
+            }
+        });
+
+        com.facebook.ads.InterstitialAdListener placementListener = new InterstitialAdListener() {
+            @Override public void onInterstitialDisplayed(Ad ad) {}
+            // Finishes the screen after the fallback interstitial closes, completing the back
+            // navigation begun in showInterstitialAd.
+            @Override public void onInterstitialDismissed(Ad ad) { finishScreen(); }
+            @Override public void onError(Ad ad, AdError error) {}
+            @Override public void onAdLoaded(Ad ad) {}
+            @Override public void onAdClicked(Ad ad) {}
+            @Override public void onLoggingImpression(Ad ad) {}
+        };
+        interstitialAdHelper = new InterstitialAdManager(context, placementListener);
+        interstitialAdHelper.load();
+
+        new BannerAdLoader(this, adView).load();
+    }
+
+
+
+}

@@ -1,0 +1,64 @@
+package com.mobile.up.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.mobile.up.R;
+
+import binding.DebouncingOnClickListener;
+import binding.ViewUtils;
+
+/**
+ * Binds select2Activity's views and the print click. The constructor fills the target's fields,
+ * and unbind clears them.
+ */
+public class select2Activity_ViewBinding implements Unbinder {
+    private select2Activity target;
+    private View printView;
+
+    public select2Activity_ViewBinding(select2Activity target, View source) {
+        this.target = target;
+        target.adView = (LinearLayout) ViewUtils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
+        target.categoryList = (RecyclerView) ViewUtils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.toolbar = (Toolbar) ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textView = (TextView) ViewUtils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        // print is looked up as optional, yet setOnClickListener is called on the result directly.
+        // The layout must therefore contain R.id.print.
+        View view = ViewUtils.findOptionalView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+        target.print = (ImageView) ViewUtils.castView(view, R.id.print, "field 'print'", ImageView.class);
+        // Kept so unbind can remove the listener.
+        this.printView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
+        target.share = (ImageView) ViewUtils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    }
+
+    /**
+     * Removing the print listener drops its reference to target. The null check makes a second
+     * unbind call do nothing further.
+     */
+    public void unbind() {
+        target.adView = null;
+        target.categoryList = null;
+        target.toolbar = null;
+        target.textView = null;
+        target.print = null;
+        target.share = null;
+        View view = this.printView;
+        if (view != null) {
+            view.setOnClickListener(null);
+            this.printView = null;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.mobile.up.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import model.LocationItem;
+
+/**
+ * Lists Main3Activity.districts. The host context must implement CategoryClickListener, or the
+ * cast in onAttach throws ClassCastException.
+ */
+public class district2Fragment extends Fragment {
+    @BindView
+    RecyclerView categoryList;
+    private CategoryClickListener listener;
+
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            ConstraintLayout itemLayout;
+            TextView numberView;
+            TextView titleView;
+
+            public CategoryViewHolder(View itemView) {
+                super(itemView);
+                this.titleView = (TextView) itemView.findViewById(2131296910);
+                this.itemLayout = (ConstraintLayout) itemView.findViewById(2131296764);
+                this.numberView = (TextView) itemView.findViewById(2131296819);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // The count is read from the shared static list on each call. The adapter itself is
+            // never notified of changes to that list.
+            return Main3Activity.districts.size();
+        }
+
+        @Override
+        public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i11) {
+            bindItem(categoryViewHolder, i11);
+        }
+
+        @Override
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i11) {
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131492919, viewGroup, false));
+        }
+
+        /**
+         * A recycled holder gets a fresh listener on each bind, capturing the current pos and
+         * name.
+         */
+        public void bindItem(CategoryViewHolder categoryViewHolder, final int pos) {
+            final String name = ((LocationItem) Main3Activity.districts.get(pos)).getName();
+            categoryViewHolder.titleView.setText(name);
+            // Numbering is one-based: position 0 shows "1) ".
+            categoryViewHolder.numberView.setText((pos + 1) + ") ");
+            categoryViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v11) {
+                    // Stored before the callback, so the listener already sees the chosen district
+                    // in Main3Activity.districtName.
+                    Main3Activity.districtName = name;
+                    district2Fragment.this.listener.onCategorySelected(pos);
+                }
+            });
+        }
+    }
+
+    public interface CategoryClickListener {
+        void onCategorySelected(int i11);
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // The tag is a shared static, so whichever fragment ran this step last sets it.
+        Main3Activity.currentFragmentTag = "districtFragment";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.categoryList.setHasFixedSize(true);
+        // 1 is VERTICAL, and false means not reversed.
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setAdapter(new CategoryAdapter());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.listener = (CategoryClickListener) context;
+    }
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View viewInflate = layoutInflater.inflate(2131492939, viewGroup, false);
+        ButterKnife.bind(this, viewInflate);
+        return viewInflate;
+    }
+}

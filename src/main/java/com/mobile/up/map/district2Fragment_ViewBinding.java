@@ -1,0 +1,30 @@
+package com.mobile.up.map;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds only categoryList. A missing view throws, and calling unbind twice throws.
+ */
+public class district2Fragment_ViewBinding implements Unbinder {
+    private district2Fragment target;
+
+    public district2Fragment_ViewBinding(district2Fragment district2Fragment, View view) {
+        this.target = district2Fragment;
+        district2Fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        district2Fragment district2Fragment = this.target;
+        if (district2Fragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        district2Fragment.categoryList = null;
+    }
+}

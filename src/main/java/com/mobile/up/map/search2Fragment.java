@@ -1,0 +1,100 @@
+package com.mobile.up.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.mobile.up.activity.districtActivity;
+
+import util.ToastUtil;
+
+/**
+ * Takes a khasra number and passes it to the host's SearchListener. The host must implement that
+ * interface, or onAttach throws.
+ */
+public class search2Fragment extends Fragment {
+
+    @BindView
+    Button btnSearch;
+
+    @BindView
+    EditText edtTxt;
+    private SearchListener listener;
+
+    @BindView
+    ScrollView scroll;
+
+    @BindView
+    TextView tahsil;
+
+    @BindView
+    TextView village;
+
+    @BindView
+    TextView jilha;
+
+    public interface SearchListener {
+        void onSearch(int type, String plot);
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Clears any earlier input and records this fragment as the current one.
+        this.edtTxt.setText("");
+        Main3Activity.currentFragmentTag = "searchFragment";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The labels are read from districtActivity's statics when the view is created and are not
+        // refreshed later.
+        this.jilha.setText(districtActivity.districtName);
+        this.tahsil.setText(districtActivity.tehsilName);
+        this.village.setText(districtActivity.villageName);
+        // 2 is InputType.TYPE_CLASS_NUMBER, which gives a numeric keyboard.
+        this.edtTxt.setRawInputType(2);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.listener = (SearchListener) context;
+    }
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+    }
+
+    @OnClick
+    public void onClick() {
+        // Empty input only shows a toast. Any non-empty text, including spaces, is passed on with
+        // type 0.
+        if (this.edtTxt.getText().toString().length() > 0) {
+            this.listener.onSearch(0, this.edtTxt.getText().toString());
+        } else {
+            ToastUtil.show(this.edtTxt.getContext(), "Please Enter Khasra Number ...");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View viewInflate = layoutInflater.inflate(2131492941, viewGroup, false);
+        ButterKnife.bind(this, viewInflate);
+        return viewInflate;
+    }
+}

@@ -1,0 +1,34 @@
+package com.mobile.up.map;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds categoryList and jilha; a missing id or wrong type throws. unbind clears both, and a
+ * second call throws.
+ */
+public class tahsil2Fragment_ViewBinding implements Unbinder {
+    private tahsil2Fragment target;
+
+    public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2Fragment, View view) {
+        this.target = tahsil2Fragment;
+        tahsil2Fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        tahsil2Fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        tahsil2Fragment tahsil2Fragment = this.target;
+        if (tahsil2Fragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        tahsil2Fragment.categoryList = null;
+        tahsil2Fragment.jilha = null;
+    }
+}
