@@ -1,0 +1,26 @@
+package model;
+
+public class KhataOwner {
+
+    private String name;
+    private String number;
+    private String alternateNumber;
+
+    public KhataOwner(String name, String number, String alternateNumber) {
+        this.name = name;
+        this.number = number;
+        this.alternateNumber = alternateNumber;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getAlternateNumber() {
+        return alternateNumber;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads full-screen (interstitial) ad (not served here). No ad ever fills: load gives
+// no ad, and show() reports the failure and the dismissal at once, so a caller waiting on either goes on.
+package adloader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adevents.AdEventListener;
+import adevents.AdResult;
+
+public class AdLoader {
+
+    private AdEventListener eventListener;
+
+    // The ad that was loaded, or null when none filled (always, here).
+    public static AdLoader load(Context context) {
+        return null;
+    }
+
+    public void setEventListener(AdEventListener l) {
+        eventListener = l;
+    }
+
+    public void show(Activity a) {
+        if (eventListener != null) {
+            eventListener.onAdFailedToShow(new AdResult());
+            eventListener.onAdDismissed();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Crashlytics (firebase-crashlytics, not served here): collects and sends nothing.
+package com.google.firebase.crashlytics;
+
+public class FirebaseCrashlytics {
+
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+    }
+}
