@@ -23,7 +23,7 @@ public class MyApplication extends Application {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         AudienceNetworkAds.initialize(this);
 
-        MobileAds.a(this, new InitCompleteListener() {
+        MobileAds.initialize(this, new InitCompleteListener() {
             @Override
             public void onInitComplete(InitStatus initializationStatus) {
             }

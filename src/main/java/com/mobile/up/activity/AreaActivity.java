@@ -3,8 +3,8 @@ package com.mobile.up.activity;
 import adevents.AdEventListener;
 import adevents.AdResult;
 import adloader.AdLoader;
-import admanager.BannerAdLoader;
-import admanager.InterstitialAdManager;
+import util.BannerAdLoader;
+import util.InterstitialAdManager;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -38,22 +38,22 @@ import com.mobile.up.R;
 
 public class AreaActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.spin_d)
     Spinner spin_d;
 
-    @BindView
+    @BindView(R.id.edt_txt)
     EditText edt_txt;
 
-    @BindView
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
-    @BindView
+    @BindView(R.id.recyclerList)
     RecyclerView recyclerList;
 
-    @BindView
+    @BindView(R.id.ad_view)
     LinearLayout adView;
 
     InterstitialAdManager adManager;
@@ -143,14 +143,14 @@ public class AreaActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdShown() {
-                            adManager.onAdShown();
+                            adManager.handleAdShown();
                         }
                     });
                     appOpenLoader.show(AreaActivity.this);
                     return;
                 }
 
-                InterstitialAd interstitialAd = adManager.getInterstitialAd();
+                InterstitialAd interstitialAd = adManager.getFacebookAd();
                 // An interstitial that is missing, not loaded or invalidated is never shown, so
                 // the screen closes at once. When one is shown, onInterstitialDismissed closes the
                 // screen afterwards.

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,17 +20,31 @@ public class AreaActivity_ViewBinding implements Unbinder {
 
     public AreaActivity_ViewBinding(AreaActivity target, View view) {
         this.target = target;
-        target.toolbar = (Toolbar) ViewUtils.findViewAsType(view, R.id.toolbar,
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar,
                 "field 'toolbar'", Toolbar.class);
-        target.spin_d = (Spinner) ViewUtils.findViewAsType(view, R.id.spin_d,
+        target.spin_d = (Spinner) Utils.findRequiredViewAsType(view, R.id.spin_d,
                 "field 'spin_d'", Spinner.class);
-        target.edt_txt = (EditText) ViewUtils.findViewAsType(view, R.id.edt_txt,
+        target.edt_txt = (EditText) Utils.findRequiredViewAsType(view, R.id.edt_txt,
                 "field 'edt_txt'", EditText.class);
-        target.btn_submit = (Button) ViewUtils.findViewAsType(view, R.id.btn_submit,
+        target.btn_submit = (Button) Utils.findRequiredViewAsType(view, R.id.btn_submit,
                 "field 'btn_submit'", Button.class);
-        target.recyclerList = (RecyclerView) ViewUtils.findViewAsType(view, R.id.recyclerList,
+        target.recyclerList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerList,
                 "field 'recyclerList'", RecyclerView.class);
-        target.adView = (LinearLayout) ViewUtils.findViewAsType(view, R.id.ad_view,
+        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ad_view,
                 "field 'adView'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AreaActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.spin_d = null;
+        target.edt_txt = null;
+        target.btn_submit = null;
+        target.recyclerList = null;
+        target.adView = null;
     }
 }

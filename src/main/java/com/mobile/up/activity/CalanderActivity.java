@@ -3,8 +3,8 @@ package com.mobile.up.activity;
 import adevents.AdEventListener;
 import adevents.AdResult;
 import adloader.AdLoader;
-import admanager.BannerAdLoader;
-import admanager.InterstitialAdManager;
+import util.BannerAdLoader;
+import util.InterstitialAdManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,13 +36,13 @@ import java.util.Calendar;
 
 public class CalanderActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.img_qureka)
     ImageView img_qureka;
 
-    @BindView
+    @BindView(R.id.ad_view)
     LinearLayout adView;
 
     CalanderActivity.CalendarPagerAdapter pagerAdapter;
@@ -92,14 +92,14 @@ public class CalanderActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdShown() {
-                            adManager.onAdShown();
+                            adManager.handleAdShown();
                         }
                     });
                     appOpenLoader.show(CalanderActivity.this);
                     return;
                 }
 
-                InterstitialAd interstitialAd = adManager.getInterstitialAd();
+                InterstitialAd interstitialAd = adManager.getFacebookAd();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     if (interstitialAd.isAdInvalidated()) {
                         finishActivity();
@@ -161,9 +161,9 @@ public class CalanderActivity extends AppCompatActivity {
         prevButton.setBackgroundResource(2131100294);
         nextButton.setBackgroundResource(2131100294);
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The first page hides only prev and the last page hides only next. Any other
                 // position shows both arrows.
                 if (position == 0) {
@@ -177,11 +177,11 @@ public class CalanderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
         });
 
@@ -280,7 +280,7 @@ public class CalanderActivity extends AppCompatActivity {
             View itemView = inflater.inflate(R.layout.item_calander_view, container, false);
             currentImage = (TouchImageView) itemView.findViewById(R.id.imageView);
             Picasso.get().load(imageUrls[position])
-                    .f(R.drawable.oops_etc)
+                    .error(R.drawable.oops_etc)
                     .into(currentImage);
             // The page must be in the container before it is returned as that page's key.
             container.addView(itemView);
@@ -288,7 +288,7 @@ public class CalanderActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((LinearLayout) object);
         }
     }

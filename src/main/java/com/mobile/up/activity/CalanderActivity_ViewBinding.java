@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,11 +19,22 @@ public class CalanderActivity_ViewBinding implements Unbinder {
         // Assigns the three @BindView fields. prevButton, nextButton and viewPager are not bound
         // here; onCreate looks them up with findViewById.
         this.target = target;
-        target.toolbar = (Toolbar) ViewUtils.findViewAsType(view,
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view,
                 R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.adView = (LinearLayout) ViewUtils.findViewAsType(view,
+        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view,
                 R.id.ad_view, "field 'adView'", LinearLayout.class);
-        target.img_qureka = (ImageView) ViewUtils.findViewAsType(view,
+        target.img_qureka = (ImageView) Utils.findRequiredViewAsType(view,
                 R.id.img_qureka, "field 'img_qureka'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CalanderActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.adView = null;
+        target.img_qureka = null;
     }
 }

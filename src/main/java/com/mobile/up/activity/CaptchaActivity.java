@@ -1,8 +1,7 @@
 package com.mobile.up.activity;
 
-import O3.A_2;
-import O3.D_2;
-import O3.I_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -42,7 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import model.LocationItem2;
 import model.VillageItem;
@@ -63,39 +62,43 @@ import retrofit2.Response;
  */
 public class CaptchaActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.btn_ok)
     Button btn_ok;
 
-    @BindView
+    @BindView(R.id.webview)
     WebView webview;
 
-    @BindView
-    TextView jilha,tahsil,village;
+    @BindView(R.id.jilha)
+    TextView jilha;
+    @BindView(R.id.tahsil)
+    TextView tahsil;
+    @BindView(R.id.village)
+    TextView village;
 
-    @BindView
+    @BindView(R.id.edt_captcha)
     EditText edt_captcha;
 
-    @BindView
+    @BindView(R.id.ad_view)
     LinearLayout adView;
 
 
     DatabaseHelper dbHelper;
 
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.scroll)
     ConstraintLayout scroll;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     String[] urlParts;
 
 
     PrefStore prefStore;
-    d3.d_2 serviceFactory;
+    com.google.gson.Gson serviceFactory;
     LocationItem2 districtInfo,tahsilInfo;
     VillageItem villageInfo;
     Context context;
@@ -176,16 +179,16 @@ public class CaptchaActivity extends AppCompatActivity {
     public void loadCaptchaImage() {
         fab.setVisibility(View.GONE);
         // The captcha image has to be requested with the current session cookie
-        D_2 client = new D_2.b_2()
-                .a(new A_2() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public I_2 a(A_2.a_2 chain) throws IOException {
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                         // The image must use the same cookie that submitCaptcha sends. A captcha
                         // issued to another session would never match.
-                        return chain.a(chain.request().h().a("Cookie", districtActivity.sessionCookie).b());
+                        return chain.proceed(chain.request().newBuilder().header("Cookie", districtActivity.sessionCookie).build());
                     }
                 })
-                .b();
+                .build();
 
         Picasso picasso = new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(client))
@@ -193,8 +196,8 @@ public class CaptchaActivity extends AppCompatActivity {
         // The random query string makes every URL unique, so neither Picasso nor the HTTP cache
         // can return the previous captcha image.
         String largeImagePath = "https://upbhulekh.gov.in/ldcap?"+Math.random();
-        picasso.j(largeImagePath)
-                .f(R.drawable.ic_captcha)
+        picasso.load(largeImagePath)
+                .error(R.drawable.ic_captcha)
                 .into(img);
     }
 
@@ -258,14 +261,14 @@ public class CaptchaActivity extends AppCompatActivity {
         ApiClient.ApiService apiService = ApiClient.getService();
         showProgress();
         // Fetching the home page only serves to obtain fresh session cookies.
-        Call<String> captchaCall = apiService.fetch("https://upbhulekh.gov.in");
+        Call<String> captchaCall = apiService.getPage("https://upbhulekh.gov.in");
         captchaCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if(response.body() != null) {
                         // get the set cookies
-                        List<String> cookies = response.headers().j("Set-Cookie");
+                        List<String> cookies = response.headers().values("Set-Cookie");
                         if(cookies.size()>0) {
                             // Keeps only the name=value part of the first two Set-Cookie values.
                             // For example, "A=1; Path=/" and "B=2; HttpOnly" become "A=1; B=2".
@@ -426,12 +429,12 @@ public class CaptchaActivity extends AppCompatActivity {
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);
         prefStore = new PrefStore(context);
-        serviceFactory = new d3.d_2();
+        serviceFactory = new com.google.gson.Gson();
         // District, tahsil and village are read from stored preferences and must already be saved
         // before this screen opens.
-        districtInfo = serviceFactory.h(prefStore.get("district"),LocationItem2.class);
-        tahsilInfo = serviceFactory.h(prefStore.get("tahsil"),LocationItem2.class);
-        villageInfo = serviceFactory.h(prefStore.get("village"),VillageItem.class);
+        districtInfo = serviceFactory.fromJson(prefStore.get("district"),LocationItem2.class);
+        tahsilInfo = serviceFactory.fromJson(prefStore.get("tahsil"),LocationItem2.class);
+        villageInfo = serviceFactory.fromJson(prefStore.get("village"),VillageItem.class);
         jilha.setText(districtInfo.getName());
         tahsil.setText(tahsilInfo.getName());
         village.setText(villageInfo.getName());
@@ -478,7 +481,7 @@ public class CaptchaActivity extends AppCompatActivity {
             }
         });
 
-        new BannerAdLoader(this, adView).loadBanner();
+        new BannerAdLoader(this, adView).load();
 
     }
 

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.up.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the layout views to CaptchaActivity's fields by id. Every listed id must exist in the
@@ -29,17 +29,17 @@ public class CaptchaActivity_ViewBinding implements Unbinder {
 
   public CaptchaActivity_ViewBinding(CaptchaActivity target, View view) {
     this.target = target;
-    target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.img = c_2.c(view, R.id.img, "field 'img'", ImageView.class);
-    target.btn_ok = c_2.c(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
-    target.webview = c_2.c(view, R.id.webview, "field 'webview'", WebView.class);
-    target.scroll = c_2.c(view, R.id.scroll, "field 'scroll'", ConstraintLayout.class);
-    target.jilha = c_2.c(view, R.id.jilha, "field 'jilha'", TextView.class);
-    target.tahsil = c_2.c(view, R.id.tahsil, "field 'tahsil'", TextView.class);
-    target.village = c_2.c(view, R.id.village, "field 'village'", TextView.class);
-    target.edt_captcha = c_2.c(view, R.id.edt_captcha, "field 'edt_captcha'", EditText.class);
-    target.adView = c_2.c(view, R.id.ad_view, "field 'adView'", LinearLayout.class);
-    target.fab = c_2.c(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", ImageView.class);
+    target.btn_ok = Utils.findRequiredViewAsType(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
+    target.webview = Utils.findRequiredViewAsType(view, R.id.webview, "field 'webview'", WebView.class);
+    target.scroll = Utils.findRequiredViewAsType(view, R.id.scroll, "field 'scroll'", ConstraintLayout.class);
+    target.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+    target.tahsil = Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil'", TextView.class);
+    target.village = Utils.findRequiredViewAsType(view, R.id.village, "field 'village'", TextView.class);
+    target.edt_captcha = Utils.findRequiredViewAsType(view, R.id.edt_captcha, "field 'edt_captcha'", EditText.class);
+    target.adView = Utils.findRequiredViewAsType(view, R.id.ad_view, "field 'adView'", LinearLayout.class);
+    target.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 
   @Override

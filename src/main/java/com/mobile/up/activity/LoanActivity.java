@@ -1,6 +1,6 @@
 package com.mobile.up.activity;
 
-import N0.k_2;
+import adevents.AdEventListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,21 +35,33 @@ import util.ToastUtil;
  * Loan EMI calculator. Leaving the screen goes through an interstitial ad first.
  */
 public class LoanActivity extends AppCompatActivity{
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.cardView)
     CardView cardView;
-    @BindView
-    EditText edtTxt1,edtTxt2,edtTxt3,edtTxtInt,edtTxtLoan,edtTxtTerm;
-    @BindView
+    @BindView(R.id.edtTxt1)
+    EditText edtTxt1;
+    @BindView(R.id.edtTxt2)
+    EditText edtTxt2;
+    @BindView(R.id.edtTxt3)
+    EditText edtTxt3;
+    @BindView(R.id.edtTxtInt)
+    EditText edtTxtInt;
+    @BindView(R.id.edtTxtLoan)
+    EditText edtTxtLoan;
+    @BindView(R.id.edtTxtTerm)
+    EditText edtTxtTerm;
+    @BindView(R.id.btnSearch)
     Button btnSearch;
-    @BindView
+    @BindView(R.id.textView7)
     TextView textView7;
-    @BindView
+    @BindView(R.id.ll)
     LinearLayout ll;
-    @BindView
-    ImageView img_qureka,print;
-    @BindView
+    @BindView(R.id.img_qureka)
+    ImageView img_qureka;
+    @BindView(R.id.print)
+    ImageView print;
+    @BindView(R.id.ad_view)
     LinearLayout adView;
 
     Context context;
@@ -86,27 +98,27 @@ public class LoanActivity extends AppCompatActivity{
     public float subtract(float total, float principal) { return total - principal; }
 
     /**
-     * Tries the primary loader first. Its listener finishes the screen from b() and reloads the ad
-     * from e().
+     * Tries the primary loader first. Its listener finishes the screen from onAdDismissed() and reloads
+     * the ad from onAdShown().
      */
     public void showInterstitialAd() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Try the primary interstitial first
-                Y0.a_2 yad = interstitialAdHelper.getLoader();
+                adloader.AdLoader yad = interstitialAdHelper.getAdLoader();
                 if (yad != null) {
-                    yad.c(new k_2() {
-                        @Override public void c(N0.a_2 result) {}
-                        @Override public void b() { finishScreen(); }
-                        @Override public void e() { interstitialAdHelper.reload(); }
+                    yad.setEventListener(new AdEventListener() {
+                        @Override public void onAdFailedToShow(adevents.AdResult result) {}
+                        @Override public void onAdDismissed() { finishScreen(); }
+                        @Override public void onAdShown() { interstitialAdHelper.handleAdShown(); }
                     });
-                    yad.e(LoanActivity.this);
+                    yad.show(LoanActivity.this);
                     return;
                 }
 
                 // Fallback to FAN
-                InterstitialAd ad = interstitialAdHelper.getInterstitial();
+                InterstitialAd ad = interstitialAdHelper.getFacebookAd();
                 // An ad that is not loaded or is invalidated would leave the user stuck, so the
                 // screen finishes directly instead.
                 if (ad != null && ad.isAdLoaded()) {
@@ -133,7 +145,7 @@ public class LoanActivity extends AppCompatActivity{
         showInterstitialAd();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSearch)
     public void onClick(){
         // Prefixing "0" turns an empty field into "0", so it is caught by the check below. For
         // example, "5" parses as "05".

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mobile.up.R;
@@ -45,7 +45,7 @@ public class LoanActivity_ViewBinding implements Unbinder {
     target.btnSearch = Utils.castView(view, R.id.btnSearch, "field 'btnSearch'", Button.class);
     btnSearchView = view;
     // Debounced, so rapid repeat taps do not call onClick() twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

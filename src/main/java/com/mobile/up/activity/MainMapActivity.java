@@ -32,10 +32,10 @@ import java.util.List;
 
 import network.ApiClient;
 
-import utils.BannerAdLoader;
-import utils.DatabaseHelper;
-import utils.PrefManager;
-import utils.ToastUtil;
+import util.BannerAdLoader;
+import util.DatabaseHelper;
+import util.PrefStore;
+import util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +49,7 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
 
   Context context;
   String prefix = "";
-  PrefManager mapService;
+  PrefStore mapService;
   static List historyList = new ArrayList<>();
   static String lastText = "";
   /**
@@ -108,7 +108,7 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
     // viewMode is static, so it is reset here instead of carrying over from an earlier instance.
     viewMode = 1;
     plotHelper = new DatabaseHelper(this);
-    mapService = new PrefManager(context);
+    mapService = new PrefStore(context);
     progressDialog = new ProgressDialog(this);
     progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
     progressDialog.setCanceledOnTouchOutside(false);
@@ -130,13 +130,13 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
     bannerAdLoader.load();
 
     search2Fragment fragment = new search2Fragment();
-    FragmentTransaction transaction = getSupportFragmentManager().l();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     // The last two animations apply when this transaction is reversed.
     transaction.setCustomAnimations(R.anim.enter_from_right,
       R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-    transaction.n(R.id.fragment1, fragment);
-    transaction.f("search");
-    transaction.h();
+    transaction.replace(R.id.fragment1, fragment);
+    transaction.addToBackStack("search");
+    transaction.commit();
 
   }
 

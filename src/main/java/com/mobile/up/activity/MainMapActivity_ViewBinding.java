@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -50,7 +50,7 @@ public class MainMapActivity_ViewBinding implements Unbinder {
     target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     printView = view;
     // Debounced, so a quick double tap on print does not call onViewClicked twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Passes the clicked view so onViewClicked can switch on its id.

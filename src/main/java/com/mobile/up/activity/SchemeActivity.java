@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import model.SchemeItem;
 
-import utils.BannerAdLoader;
+import util.BannerAdLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

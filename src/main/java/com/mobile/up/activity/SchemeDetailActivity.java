@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import utils.BannerAdLoader;
+import util.BannerAdLoader;
 
 /**
  * Shows one scheme from the intent extras and opens its link in webMainActivity.

@@ -1,7 +1,7 @@
 package com.mobile.up.activity;
 
-import ads.AdEventListener;
-import ads.AdResult;
+import adevents.AdEventListener;
+import adevents.AdResult;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -39,11 +39,11 @@ import com.facebook.ads.InterstitialAdListener;
 import com.mobile.up.R;
 import com.pdfview.PDFView;
 
-import helper.BannerAdLoader;
-import helper.InterstitialAdManager;
-import helper.PrefStore;
+import util.BannerAdLoader;
+import util.InterstitialAdManager;
+import util.PrefStore;
 
-import interstitial.AdLoader;
+import adloader.AdLoader;
 
 public class SelectLandFeatureActivity extends AppCompatActivity {
     @BindView(R.id.adView)
@@ -344,10 +344,10 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                 this.ll_main.setVisibility(View.GONE);
                 break;
             // Returns straight away, so no panel visibility changes here. The next screen is
-            // opened with the "ads" extra set to "false".
+            // opened with the "show_ad" extra set to "false".
             case 2131296738:
                 Intent intent5 = new Intent(this.context, savedActivity.class);
-                intent5.putExtra("ads", "false");
+                intent5.putExtra("show_ad", "false");
                 this.context.startActivity(intent5);
                 overridePendingTransition(R.anim.slide_out_left,
                         R.anim.slide_out_right);
@@ -574,9 +574,9 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
     public void showInterstitialAd() {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdLoader AdLoader = adManager.getLoadedAd();
+                AdLoader AdLoader = adManager.getAdLoader();
                 if (AdLoader != null) {
-                    AdLoader.setAdEventListener(new AdEventListener() {
+                    AdLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult result) {
 
@@ -591,7 +591,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                         public void onAdShown() {
                             // Reloading once an ad is shown gives the next back press a fresh ad
                             // to use.
-                            adManager.reload();
+                            adManager.handleAdShown();
                         }
                     });
                     AdLoader.show(SelectLandFeatureActivity.this);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.pdfview.PDFView;
 
-import binding.DebouncedClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SelectLandFeatureActivity from a root view: it fills the activity's view
@@ -50,6 +50,11 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
     private View layout32;
     private View layout33;
     private View layout34;
+    private View layout35;
+    private View layout41;
+    private View layout42;
+    private View layout43;
+    private View layout44;
 
     /**
      * Every lookup runs before the constructor returns, so the activity's bound fields and click
@@ -61,12 +66,12 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         // The same id is passed to the lookup and to the cast. If you change one, change the
         // other. The description string names the activity field, and the method where there is
         // one, so it should be renamed along with that field.
-        View view = ViewUtils.findRequiredView(source, 2131296632, "field 'llWeb' and method 'onClick'");
-        target.llWeb = (LinearLayout)ViewUtils.castView(view, 2131296632, "field 'llWeb'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, 2131296632, "field 'llWeb' and method 'onClick'");
+        target.llWeb = (LinearLayout)Utils.castView(view, 2131296632, "field 'llWeb'", LinearLayout.class);
         this.webLayout = view;
-        // Clicks arrive through doClick of DebouncedClickListener, not through onClick directly.
+        // Clicks arrive through doClick of DebouncingOnClickListener, not through onClick directly.
         // Each listener forwards the clicked view unchanged.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // All clickable views share one handler on the activity. That method has to tell
@@ -75,37 +80,37 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View customRow = ViewUtils.findRequiredView(source, 2131296608, "field 'llCustom' and method 'onClick'");
-        target.llCustom = (LinearLayout)ViewUtils.castView(customRow, 2131296608, "field 'llCustom'", LinearLayout.class);
+        View customRow = Utils.findRequiredView(source, 2131296608, "field 'llCustom' and method 'onClick'");
+        target.llCustom = (LinearLayout)Utils.castView(customRow, 2131296608, "field 'llCustom'", LinearLayout.class);
         this.customLayout = customRow;
-        customRow.setOnClickListener(new DebouncedClickListener() {
+        customRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View appRow = ViewUtils.findRequiredView(source, 2131296602, "field 'llApp' and method 'onClick'");
-        target.llApp = (LinearLayout)ViewUtils.castView(appRow, 2131296602, "field 'llApp'", LinearLayout.class);
+        View appRow = Utils.findRequiredView(source, 2131296602, "field 'llApp' and method 'onClick'");
+        target.llApp = (LinearLayout)Utils.castView(appRow, 2131296602, "field 'llApp'", LinearLayout.class);
         this.appLayout = appRow;
-        appRow.setOnClickListener(new DebouncedClickListener() {
+        appRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View registrationRow = ViewUtils.findRequiredView(source, 2131296623, "field \'llRegistration\' and method \'onClick\'");
-        target.llRegistration = (LinearLayout)ViewUtils.castView(registrationRow, 2131296623, "field \'llRegistration\'", LinearLayout.class);
+        View registrationRow = Utils.findRequiredView(source, 2131296623, "field \'llRegistration\' and method \'onClick\'");
+        target.llRegistration = (LinearLayout)Utils.castView(registrationRow, 2131296623, "field \'llRegistration\'", LinearLayout.class);
         this.registrationLayout = registrationRow;
-        registrationRow.setOnClickListener(new DebouncedClickListener() {
+        registrationRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View rslrRow = ViewUtils.findRequiredView(source, 2131296600, "field \'ll_Rslr\' and method \'onClick\'");
-        target.ll_Rslr = (LinearLayout)ViewUtils.castView(rslrRow, 2131296600, "field \'ll_Rslr\'", LinearLayout.class);
+        View rslrRow = Utils.findRequiredView(source, 2131296600, "field \'ll_Rslr\' and method \'onClick\'");
+        target.ll_Rslr = (LinearLayout)Utils.castView(rslrRow, 2131296600, "field \'ll_Rslr\'", LinearLayout.class);
         this.rslrLayout = rslrRow;
-        rslrRow.setOnClickListener(new DebouncedClickListener() {
+        rslrRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -113,10 +118,10 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // Unlike the other clickable views, print is cast to ImageView. The activity's field must
         // have that type, or the cast fails.
-        View printButton = ViewUtils.findRequiredView(source, 2131296738, "field \'print\' and method \'onClick\'");
-        target.print = (ImageView)ViewUtils.castView(printButton, 2131296738, "field \'print\'", ImageView.class);
+        View printButton = Utils.findRequiredView(source, 2131296738, "field \'print\' and method \'onClick\'");
+        target.print = (ImageView)Utils.castView(printButton, 2131296738, "field \'print\'", ImageView.class);
         this.printView = printButton;
-        printButton.setOnClickListener(new DebouncedClickListener() {
+        printButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -124,146 +129,187 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // The web view and the ll_main containers are only looked up and cast. They get no click
         // listener and no raw View field in this binding.
-        target.webview = (WebView)ViewUtils.findRequiredViewAsType(source, 2131296937, "field \'webview\'", WebView.class);
-        target.ll_main = (LinearLayout)ViewUtils.findRequiredViewAsType(source, 2131296614, "field 'll_main'", LinearLayout.class);
-        target.ll_main1 = (LinearLayout)ViewUtils.findRequiredViewAsType(source, 2131296615, "field 'll_main1'", LinearLayout.class);
-        target.ll_main2 = (LinearLayout)ViewUtils.findRequiredViewAsType(source, 2131296616, "field 'll_main2'", LinearLayout.class);
-        target.ll_main3 = (LinearLayout)ViewUtils.findRequiredViewAsType(source, 2131296617, "field 'll_main3'", LinearLayout.class);
-        target.ll_main4 = (LinearLayout)ViewUtils.findRequiredViewAsType(source, 2131296618, "field 'll_main4'", LinearLayout.class);
+        target.webview = (WebView)Utils.findRequiredViewAsType(source, 2131296937, "field \'webview\'", WebView.class);
+        target.ll_main = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296614, "field 'll_main'", LinearLayout.class);
+        target.ll_main1 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296615, "field 'll_main1'", LinearLayout.class);
+        target.ll_main2 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296616, "field 'll_main2'", LinearLayout.class);
+        target.ll_main3 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296617, "field 'll_main3'", LinearLayout.class);
+        target.ll_main4 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296618, "field 'll_main4'", LinearLayout.class);
         // Fifteen grid cells follow in three rows: ll_11 to ll_16 (six), ll_21 to ll_25 (five) and
         // ll_31 to ll_34 (four). Their ids happen to run consecutively here, from 2131296580 to
         // 2131296594, but each cell is looked up by its own literal, so nothing depends on that
         // order.
-        View cell11 = ViewUtils.findRequiredView(source, 2131296580, "field \'ll_11\' and method \'onClick\'");
-        target.ll_11 = (LinearLayout)ViewUtils.castView(cell11, 2131296580, "field \'ll_11\'", LinearLayout.class);
+        View cell11 = Utils.findRequiredView(source, 2131296580, "field \'ll_11\' and method \'onClick\'");
+        target.ll_11 = (LinearLayout)Utils.castView(cell11, 2131296580, "field \'ll_11\'", LinearLayout.class);
         this.layout11 = cell11;
-        cell11.setOnClickListener(new DebouncedClickListener() {
+        cell11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell12 = ViewUtils.findRequiredView(source, 2131296581, "field \'ll_12\' and method \'onClick\'");
-        target.ll_12 = (LinearLayout)ViewUtils.castView(cell12, 2131296581, "field \'ll_12\'", LinearLayout.class);
+        View cell12 = Utils.findRequiredView(source, 2131296581, "field \'ll_12\' and method \'onClick\'");
+        target.ll_12 = (LinearLayout)Utils.castView(cell12, 2131296581, "field \'ll_12\'", LinearLayout.class);
         this.layout12 = cell12;
-        cell12.setOnClickListener(new DebouncedClickListener() {
+        cell12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell13 = ViewUtils.findRequiredView(source, 2131296582, "field \'ll_13\' and method \'onClick\'");
-        target.ll_13 = (LinearLayout)ViewUtils.castView(cell13, 2131296582, "field \'ll_13\'", LinearLayout.class);
+        View cell13 = Utils.findRequiredView(source, 2131296582, "field \'ll_13\' and method \'onClick\'");
+        target.ll_13 = (LinearLayout)Utils.castView(cell13, 2131296582, "field \'ll_13\'", LinearLayout.class);
         this.layout13 = cell13;
-        cell13.setOnClickListener(new DebouncedClickListener() {
+        cell13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell14 = ViewUtils.findRequiredView(source, 2131296583, "field \'ll_14\' and method \'onClick\'");
-        target.ll_14 = (LinearLayout)ViewUtils.castView(cell14, 2131296583, "field \'ll_14\'", LinearLayout.class);
+        View cell14 = Utils.findRequiredView(source, 2131296583, "field \'ll_14\' and method \'onClick\'");
+        target.ll_14 = (LinearLayout)Utils.castView(cell14, 2131296583, "field \'ll_14\'", LinearLayout.class);
         this.layout14 = cell14;
-        cell14.setOnClickListener(new DebouncedClickListener() {
+        cell14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell15 = ViewUtils.findRequiredView(source, 2131296584, "field \'ll_15\' and method \'onClick\'");
-        target.ll_15 = (LinearLayout)ViewUtils.castView(cell15, 2131296584, "field \'ll_15\'", LinearLayout.class);
+        View cell15 = Utils.findRequiredView(source, 2131296584, "field \'ll_15\' and method \'onClick\'");
+        target.ll_15 = (LinearLayout)Utils.castView(cell15, 2131296584, "field \'ll_15\'", LinearLayout.class);
         this.layout15 = cell15;
-        cell15.setOnClickListener(new DebouncedClickListener() {
+        cell15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell16 = ViewUtils.findRequiredView(source, 2131296585, "field \'ll_16\' and method \'onClick\'");
-        target.ll_16 = (LinearLayout)ViewUtils.castView(cell16, 2131296585, "field \'ll_16\'", LinearLayout.class);
+        View cell16 = Utils.findRequiredView(source, 2131296585, "field \'ll_16\' and method \'onClick\'");
+        target.ll_16 = (LinearLayout)Utils.castView(cell16, 2131296585, "field \'ll_16\'", LinearLayout.class);
         this.layout16 = cell16;
-        cell16.setOnClickListener(new DebouncedClickListener() {
+        cell16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell21 = ViewUtils.findRequiredView(source, 2131296586, "field \'ll_21\' and method \'onClick\'");
-        target.ll_21 = (LinearLayout)ViewUtils.castView(cell21, 2131296586, "field \'ll_21\'", LinearLayout.class);
+        View cell21 = Utils.findRequiredView(source, 2131296586, "field \'ll_21\' and method \'onClick\'");
+        target.ll_21 = (LinearLayout)Utils.castView(cell21, 2131296586, "field \'ll_21\'", LinearLayout.class);
         this.layout21 = cell21;
-        cell21.setOnClickListener(new DebouncedClickListener() {
+        cell21.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell22 = ViewUtils.findRequiredView(source, 2131296587, "field \'ll_22\' and method \'onClick\'");
-        target.ll_22 = (LinearLayout)ViewUtils.castView(cell22, 2131296587, "field \'ll_22\'", LinearLayout.class);
+        View cell22 = Utils.findRequiredView(source, 2131296587, "field \'ll_22\' and method \'onClick\'");
+        target.ll_22 = (LinearLayout)Utils.castView(cell22, 2131296587, "field \'ll_22\'", LinearLayout.class);
         this.layout22 = cell22;
-        cell22.setOnClickListener(new DebouncedClickListener() {
+        cell22.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell23 = ViewUtils.findRequiredView(source, 2131296588, "field \'ll_23\' and method \'onClick\'");
-        target.ll_23 = (LinearLayout)ViewUtils.castView(cell23, 2131296588, "field \'ll_23\'", LinearLayout.class);
+        View cell23 = Utils.findRequiredView(source, 2131296588, "field \'ll_23\' and method \'onClick\'");
+        target.ll_23 = (LinearLayout)Utils.castView(cell23, 2131296588, "field \'ll_23\'", LinearLayout.class);
         this.layout23 = cell23;
-        cell23.setOnClickListener(new DebouncedClickListener() {
+        cell23.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell24 = ViewUtils.findRequiredView(source, 2131296589, "field \'ll_24\' and method \'onClick\'");
-        target.ll_24 = (LinearLayout)ViewUtils.castView(cell24, 2131296589, "field \'ll_24\'", LinearLayout.class);
+        View cell24 = Utils.findRequiredView(source, 2131296589, "field \'ll_24\' and method \'onClick\'");
+        target.ll_24 = (LinearLayout)Utils.castView(cell24, 2131296589, "field \'ll_24\'", LinearLayout.class);
         this.layout24 = cell24;
-        cell24.setOnClickListener(new DebouncedClickListener() {
+        cell24.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell25 = ViewUtils.findRequiredView(source, 2131296590, "field \'ll_25\' and method \'onClick\'");
-        target.ll_25 = (LinearLayout)ViewUtils.castView(cell25, 2131296590, "field \'ll_25\'", LinearLayout.class);
+        View cell25 = Utils.findRequiredView(source, 2131296590, "field \'ll_25\' and method \'onClick\'");
+        target.ll_25 = (LinearLayout)Utils.castView(cell25, 2131296590, "field \'ll_25\'", LinearLayout.class);
         this.layout25 = cell25;
-        cell25.setOnClickListener(new DebouncedClickListener() {
+        cell25.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell31 = ViewUtils.findRequiredView(source, 2131296591, "field \'ll_31\' and method \'onClick\'");
-        target.ll_31 = (LinearLayout)ViewUtils.castView(cell31, 2131296591, "field \'ll_31\'", LinearLayout.class);
+        View cell31 = Utils.findRequiredView(source, 2131296591, "field \'ll_31\' and method \'onClick\'");
+        target.ll_31 = (LinearLayout)Utils.castView(cell31, 2131296591, "field \'ll_31\'", LinearLayout.class);
         this.layout31 = cell31;
-        cell31.setOnClickListener(new DebouncedClickListener() {
+        cell31.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell32 = ViewUtils.findRequiredView(source, 2131296592, "field \'ll_32\' and method \'onClick\'");
-        target.ll_32 = (LinearLayout)ViewUtils.castView(cell32, 2131296592, "field \'ll_32\'", LinearLayout.class);
+        View cell32 = Utils.findRequiredView(source, 2131296592, "field \'ll_32\' and method \'onClick\'");
+        target.ll_32 = (LinearLayout)Utils.castView(cell32, 2131296592, "field \'ll_32\'", LinearLayout.class);
         this.layout32 = cell32;
-        cell32.setOnClickListener(new DebouncedClickListener() {
+        cell32.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell33 = ViewUtils.findRequiredView(source, 2131296593, "field \'ll_33\' and method \'onClick\'");
-        target.ll_33 = (LinearLayout)ViewUtils.castView(cell33, 2131296593, "field \'ll_33\'", LinearLayout.class);
+        View cell33 = Utils.findRequiredView(source, 2131296593, "field \'ll_33\' and method \'onClick\'");
+        target.ll_33 = (LinearLayout)Utils.castView(cell33, 2131296593, "field \'ll_33\'", LinearLayout.class);
         this.layout33 = cell33;
-        cell33.setOnClickListener(new DebouncedClickListener() {
+        cell33.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        View cell34 = ViewUtils.findRequiredView(source, 2131296594, "field \'ll_34\' and method \'onClick\'");
-        target.ll_34 = (LinearLayout)ViewUtils.castView(cell34, 2131296594, "field \'ll_34\'", LinearLayout.class);
+        View cell34 = Utils.findRequiredView(source, 2131296594, "field \'ll_34\' and method \'onClick\'");
+        target.ll_34 = (LinearLayout)Utils.castView(cell34, 2131296594, "field \'ll_34\'", LinearLayout.class);
         this.layout34 = cell34;
-        cell34.setOnClickListener(new DebouncedClickListener() {
+        cell34.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        // ll_35 and ll_41 to ll_44 (2131296595 to 2131296599) have no field; only their clicks are routed.
+        View cell35 = Utils.findRequiredView(source, 2131296595, "method \'onClick\'");
+        this.layout35 = cell35;
+        cell35.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        View cell41 = Utils.findRequiredView(source, 2131296596, "method \'onClick\'");
+        this.layout41 = cell41;
+        cell41.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        View cell42 = Utils.findRequiredView(source, 2131296597, "method \'onClick\'");
+        this.layout42 = cell42;
+        cell42.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        View cell43 = Utils.findRequiredView(source, 2131296598, "method \'onClick\'");
+        this.layout43 = cell43;
+        cell43.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        View cell44 = Utils.findRequiredView(source, 2131296599, "method \'onClick\'");
+        this.layout44 = cell44;
+        cell44.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -271,8 +317,99 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // Like the containers above, adView, pdfview and toolbar are bound without listeners.
         // pdfview must be a PDFView, and toolbar must be the androidx Toolbar.
-        target.adView = (LinearLayout)ViewUtils.findRequiredViewAsType(source, 2131296329, "field 'adView'", LinearLayout.class);
-        target.pdfview = (PDFView)ViewUtils.findRequiredViewAsType(source, 2131296731, "field 'pdfview'", PDFView.class);
-        target.toolbar = (Toolbar)ViewUtils.findRequiredViewAsType(source, 2131296888, "field 'toolbar'", Toolbar.class);
+        target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296329, "field 'adView'", LinearLayout.class);
+        target.pdfview = (PDFView)Utils.findRequiredViewAsType(source, 2131296731, "field 'pdfview'", PDFView.class);
+        target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, 2131296888, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        SelectLandFeatureActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        target.llWeb = null;
+        target.llCustom = null;
+        target.llApp = null;
+        target.llRegistration = null;
+        target.ll_Rslr = null;
+        target.print = null;
+        target.webview = null;
+        target.ll_main = null;
+        target.ll_main1 = null;
+        target.ll_main2 = null;
+        target.ll_main3 = null;
+        target.ll_main4 = null;
+        target.ll_11 = null;
+        target.ll_12 = null;
+        target.ll_13 = null;
+        target.ll_14 = null;
+        target.ll_15 = null;
+        target.ll_16 = null;
+        target.ll_21 = null;
+        target.ll_22 = null;
+        target.ll_23 = null;
+        target.ll_24 = null;
+        target.ll_25 = null;
+        target.ll_31 = null;
+        target.ll_32 = null;
+        target.ll_33 = null;
+        target.ll_34 = null;
+        target.adView = null;
+        target.pdfview = null;
+        target.toolbar = null;
+
+        webLayout.setOnClickListener(null);
+        webLayout = null;
+        customLayout.setOnClickListener(null);
+        customLayout = null;
+        appLayout.setOnClickListener(null);
+        appLayout = null;
+        registrationLayout.setOnClickListener(null);
+        registrationLayout = null;
+        rslrLayout.setOnClickListener(null);
+        rslrLayout = null;
+        printView.setOnClickListener(null);
+        printView = null;
+        layout11.setOnClickListener(null);
+        layout11 = null;
+        layout12.setOnClickListener(null);
+        layout12 = null;
+        layout13.setOnClickListener(null);
+        layout13 = null;
+        layout14.setOnClickListener(null);
+        layout14 = null;
+        layout15.setOnClickListener(null);
+        layout15 = null;
+        layout16.setOnClickListener(null);
+        layout16 = null;
+        layout21.setOnClickListener(null);
+        layout21 = null;
+        layout22.setOnClickListener(null);
+        layout22 = null;
+        layout23.setOnClickListener(null);
+        layout23 = null;
+        layout24.setOnClickListener(null);
+        layout24 = null;
+        layout25.setOnClickListener(null);
+        layout25 = null;
+        layout31.setOnClickListener(null);
+        layout31 = null;
+        layout32.setOnClickListener(null);
+        layout32 = null;
+        layout33.setOnClickListener(null);
+        layout33 = null;
+        layout34.setOnClickListener(null);
+        layout34 = null;
+        layout35.setOnClickListener(null);
+        layout35 = null;
+        layout41.setOnClickListener(null);
+        layout41 = null;
+        layout42.setOnClickListener(null);
+        layout42 = null;
+        layout43.setOnClickListener(null);
+        layout43 = null;
+        layout44.setOnClickListener(null);
+        layout44 = null;
     }
 }

@@ -1,9 +1,9 @@
 package com.mobile.up.activity;
 
-import adcallback.AdEventListener;
-import adcallback.AdResult;
+import adevents.AdEventListener;
+import adevents.AdResult;
 
-import fullscreenad.AdLoader;
+import adloader.AdLoader;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -34,8 +34,8 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import adhelper.BannerAdLoader;
-import adhelper.InterstitialAdManager;
+import util.BannerAdLoader;
+import util.InterstitialAdManager;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -113,7 +113,7 @@ public class StampDutyActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             AdLoader GINADloader = adLoader.getAdLoader();
             if (GINADloader != null) {
-                GINADloader.setAdEventListener(new AdEventListener() {
+                GINADloader.setEventListener(new AdEventListener() {
                     @Override
                     public void onAdDismissed() {
                         finishScreen();

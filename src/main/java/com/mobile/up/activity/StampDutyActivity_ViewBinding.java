@@ -18,7 +18,7 @@ import com.mobile.up.R;
 
 import org.angmarch.views.NiceSpinner;
 
-import bindinghelper.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated field of StampDutyActivity to its view in source. No click listeners are
@@ -31,17 +31,17 @@ public class StampDutyActivity_ViewBinding implements Unbinder {
   public StampDutyActivity_ViewBinding(StampDutyActivity target, View source) {
     this.target = target;
 
-    target.edt_no = ViewUtils.findRequiredViewAsType(source, R.id.edt_no, "field 'edt_no'", EditText.class);
-    target.stamp = ViewUtils.findRequiredViewAsType(source, R.id.stamp, "field 'stamp'", TextView.class);
-    target.reg = ViewUtils.findRequiredViewAsType(source, R.id.reg, "field 'reg'", TextView.class);
-    target.total = ViewUtils.findRequiredViewAsType(source, R.id.total, "field 'total'", TextView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.radio21 = ViewUtils.findRequiredViewAsType(source, R.id.radio21, "field 'radio21'", RadioButton.class);
-    target.radio22 = ViewUtils.findRequiredViewAsType(source, R.id.radio22, "field 'radio22'", RadioButton.class);
-    target.radioGrpSec = ViewUtils.findRequiredViewAsType(source, R.id.radioGrpSec, "field 'radioGrpSec'", RadioGroup.class);
-    target.btn_search = ViewUtils.findRequiredViewAsType(source, R.id.btn_search, "field 'btn_search'", Button.class);
-    target.adView = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-    target.nice_spinner = ViewUtils.findRequiredViewAsType(source, R.id.nice_spinner, "field 'nice_spinner'", NiceSpinner.class);
+    target.edt_no = Utils.findRequiredViewAsType(source, R.id.edt_no, "field 'edt_no'", EditText.class);
+    target.stamp = Utils.findRequiredViewAsType(source, R.id.stamp, "field 'stamp'", TextView.class);
+    target.reg = Utils.findRequiredViewAsType(source, R.id.reg, "field 'reg'", TextView.class);
+    target.total = Utils.findRequiredViewAsType(source, R.id.total, "field 'total'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.radio21 = Utils.findRequiredViewAsType(source, R.id.radio21, "field 'radio21'", RadioButton.class);
+    target.radio22 = Utils.findRequiredViewAsType(source, R.id.radio22, "field 'radio22'", RadioButton.class);
+    target.radioGrpSec = Utils.findRequiredViewAsType(source, R.id.radioGrpSec, "field 'radioGrpSec'", RadioGroup.class);
+    target.btn_search = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btn_search'", Button.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.nice_spinner = Utils.findRequiredViewAsType(source, R.id.nice_spinner, "field 'nice_spinner'", NiceSpinner.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.mobile.up.activity;
 
-import adevent.AdEventListener;
-import adevent.AdResult;
+import adevents.AdEventListener;
+import adevents.AdResult;
 
 import adloader.AdLoader;
 
@@ -47,35 +47,35 @@ import com.facebook.ads.InterstitialAdListener;
 import com.mobile.up.MyApplication;
 import com.mobile.up.R;
 
-import dom.JsonNode;
+import org.jsoup.nodes.Element;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import model.VillageItem;
 
 import network.ApiClient;
 
-import parser.HtmlParser;
+import org.jsoup.Jsoup;
 
-import query.NodeList;
+import org.jsoup.select.Elements;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.BannerAdLoader;
-import utils.InterstitialAdManager;
-import utils.PrefStore;
+import util.BannerAdLoader;
+import util.InterstitialAdManager;
+import util.PrefStore;
 
 /**
  * Lets the user pick a district, then a tahsil, then a village from tables on a remote site. Each
  * choice is stored as JSON under a key ending in "3", and the chosen village page opens in
- * webMain2Activity.
+ * webMainActivity.
  */
 public class district3Activity extends AppCompatActivity {
 
@@ -115,7 +115,7 @@ public class district3Activity extends AppCompatActivity {
     ProgressDialog progressDialog;
     Context context;
     PrefStore prefStore;
-    JsonHelper jsonHelper;
+    Gson jsonHelper;
     ArrayList districtItems = new ArrayList();
     ArrayAdapter districtAdapter;
     ArrayList tahsilItems = new ArrayList();
@@ -171,10 +171,10 @@ public class district3Activity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
     }
 
-    @OnClick({R.id.share, R.id.print})
+    @OnClick({R.id.btn_submit, R.id.print})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.share:
+            case R.id.btn_submit:
                 showInterstitialThenOpen();
                 break;
             case R.id.print:
@@ -189,13 +189,13 @@ public class district3Activity extends AppCompatActivity {
         // Continues only when all three stored choices are longer than one character. Choosing a
         // higher level clears the lower ones, so the user has to pick again before the next page
         // opens.
-        if (prefStore.getString("district3").length() > 1 && prefStore.getString("tahsil3").length() > 1 && prefStore.getString("village3").length() > 1) {
-            selectedVillage = (VillageItem) jsonHelper.fromJson(prefStore.getString("village3"), VillageItem.class);
-            Intent i = new Intent(context, webMain2Activity.class);
+        if (prefStore.get("district3").length() > 1 && prefStore.get("tahsil3").length() > 1 && prefStore.get("village3").length() > 1) {
+            selectedVillage = (VillageItem) jsonHelper.fromJson(prefStore.get("village3"), VillageItem.class);
+            Intent i = new Intent(context, webMainActivity.class);
             i.putExtra("data", "url");
             // The stored path is relative, so it is joined to the site root to build the page
             // address.
-            i.putExtra("data1", "https://upbhulekh.gov.in/" + selectedVillage.getPath());
+            i.putExtra("data1", "https://upbhulekh.gov.in/" + selectedVillage.getEnglishName());
             startActivity(i);
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
@@ -210,7 +210,7 @@ public class district3Activity extends AppCompatActivity {
         runOnUiThread(() -> {
             AdLoader adLoader = interstitialAdManager.getAdLoader();
             if (adLoader != null) {
-                adLoader.setAdEventListener(new AdEventListener() {
+                adLoader.setEventListener(new AdEventListener() {
                     @Override
                     public void onAdDismissed() {
                         // The page opens before the reload starts, so a slow reload does not hold
@@ -224,12 +224,12 @@ public class district3Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailed(AdResult error) {
+                    public void onAdFailedToShow(AdResult error) {
                     }
                 });
                 adLoader.show(this);
             } else {
-                InterstitialAd interstitialAd = interstitialAdManager.getInterstitialAd();
+                InterstitialAd interstitialAd = interstitialAdManager.getFacebookAd();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     // An invalidated ad cannot be shown, so the user goes straight to the next
                     // page instead.
@@ -272,9 +272,9 @@ public class district3Activity extends AppCompatActivity {
         pendingItems.clear();
         extraNames.clear();
         extraItems.clear();
-        prefStore.putString("district3", null);
-        prefStore.putString("tahsil3", null);
-        prefStore.putString("village3", null);
+        prefStore.put("district3", null);
+        prefStore.put("tahsil3", null);
+        prefStore.put("village3", null);
         ApiClient.ApiService mApiService = ApiClient.getService();
         showProgress();
         mApiService.getPage("https://upbhulekh.gov.in/public/district_list_new_village_status.jsp").enqueue(new Callback<String>() {
@@ -287,12 +287,12 @@ public class district3Activity extends AppCompatActivity {
                         if (response.body().contains("Database connection error")) {
                             Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                         } else {
-                            NodeList elements = HtmlParser.parse(response.body()).select("tr");
+                            Elements elements = Jsoup.parse(response.body()).select("tr");
                             // Skips the first two and the last two table rows, so only the rows
                             // between them count. With 10 rows, indices 2 to 7 give six districts;
                             // with four rows or fewer the list stays empty.
                             for (int i = 2; i < elements.size() - 2; i++) {
-                                JsonNode ele = elements.get(i);
+                                Element ele = elements.get(i);
                                 // Throws when a row has no anchor. The catch then sends the whole
                                 // load to loadDistrictsFallback, which discards any rows already
                                 // added.
@@ -335,9 +335,9 @@ public class district3Activity extends AppCompatActivity {
         spin_v.setText("");
         pendingItems.clear();
         extraNames.clear();
-        prefStore.putString("district3", null);
-        prefStore.putString("tahsil3", null);
-        prefStore.putString("village3", null);
+        prefStore.put("district3", null);
+        prefStore.put("tahsil3", null);
+        prefStore.put("village3", null);
         ApiClient.ApiService mApiService = ApiClient.getService();
         showProgress();
         mApiService.getPage("https://upbhulekh.gov.in/public/district_list_new_village_status.jsp").enqueue(new Callback<String>() {
@@ -348,9 +348,9 @@ public class district3Activity extends AppCompatActivity {
                         if (response.body().contains("Database connection error")) {
                             Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                         } else {
-                            NodeList elements = HtmlParser.parse(response.body()).select("tr");
+                            Elements elements = Jsoup.parse(response.body()).select("tr");
                             for (int i = 2; i < elements.size() - 2; i++) {
-                                JsonNode ele = elements.get(i);
+                                Element ele = elements.get(i);
                                 districtItems.add(new model.LocationItem2(ele.select("a").text(), ele.select("a").get(0).attributes().get("href"), ele.select("a").text()));
                             }
                             spin_d.setText(" - - जनपद चुने - - ");
@@ -398,18 +398,18 @@ public class district3Activity extends AppCompatActivity {
         pendingItems.clear();
         extraNames.clear();
         extraItems.clear();
-        prefStore.putString("tahsil3", null);
-        prefStore.putString("village3", null);
+        prefStore.put("tahsil3", null);
+        prefStore.put("village3", null);
         ApiClient.ApiService mApiService = ApiClient.getService();
         showProgress();
-        mApiService.getPage("https://upbhulekh.gov.in/" + district.getPath()).enqueue(new Callback<String>() {
+        mApiService.getPage("https://upbhulekh.gov.in/" + district.getCode()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.body() != null) {
-                        NodeList elements = HtmlParser.parse(response.body()).select("tr");
+                        Elements elements = Jsoup.parse(response.body()).select("tr");
                         for (int i = 2; i < elements.size() - 2; i++) {
-                            JsonNode ele = elements.get(i);
+                            Element ele = elements.get(i);
                             // Each row needs at least seven cells: the name comes from cell 2 and
                             // the link from the first anchor in cell 6. A shorter row throws, and
                             // the catch shows the error toast.
@@ -453,18 +453,18 @@ public class district3Activity extends AppCompatActivity {
         pendingItems.clear();
         extraNames.clear();
         extraItems.clear();
-        prefStore.putString("village3", null);
-        model.LocationItem2 location = (model.LocationItem2) jsonHelper.fromJson(prefStore.getString("tahsil3"), model.LocationItem2.class);
+        prefStore.put("village3", null);
+        model.LocationItem2 location = (model.LocationItem2) jsonHelper.fromJson(prefStore.get("tahsil3"), model.LocationItem2.class);
         ApiClient.ApiService mApiService = ApiClient.getService();
         showProgress();
-        mApiService.getPage("https://upbhulekh.gov.in/" + location.getPath()).enqueue(new Callback<String>() {
+        mApiService.getPage("https://upbhulekh.gov.in/" + location.getCode()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.body() != null) {
-                        NodeList elements = HtmlParser.parse(response.body()).select("tr");
+                        Elements elements = Jsoup.parse(response.body()).select("tr");
                         for (int i = 2; i < elements.size() - 2; i++) {
-                            JsonNode ele = elements.get(i);
+                            Element ele = elements.get(i);
                             // The title and link come from cell 2 and the detail from cell 1. The
                             // four empty strings fill the remaining VillageItem fields.
                             villageItems.add(new VillageItem(ele.select("td").get(2).text(), ele.select("td").get(1).text(), ele.select("td").get(2).select("a").get(0).attributes().get("href"), "", "", "", ""));
@@ -482,7 +482,7 @@ public class district3Activity extends AppCompatActivity {
                             // Title and detail are joined with " - " so villages with the same
                             // title still get distinct names for the indexOf lookup at selection
                             // time.
-                            villageNames.add(((VillageItem) villageItems.get(i)).getTitle() + " - " + ((VillageItem) villageItems.get(i)).getDetail());
+                            villageNames.add(((VillageItem) villageItems.get(i)).getName() + " - " + ((VillageItem) villageItems.get(i)).getCode());
                         }
                         villageAdapter.notifyDataSetChanged();
                         hideProgress();
@@ -558,7 +558,7 @@ public class district3Activity extends AppCompatActivity {
         // that reads it.
         selectionMode = 1;
         prefStore = new PrefStore(context);
-        jsonHelper = new JsonHelper();
+        jsonHelper = new Gson();
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         loadDistricts();
         spin_d.setOnClickListener(e -> {
@@ -602,10 +602,10 @@ public class district3Activity extends AppCompatActivity {
                 // item through indexOf on the full names list. With duplicate names the first
                 // match always wins.
                 model.LocationItem2 district = (model.LocationItem2) districtItems.get(districtNames.indexOf(districtAdapter.getItem(position)));
-                prefStore.putString("district3", jsonHelper.toJson(district));
-                // Stores the readable district name in a static field on webMain2Activity, apart
+                prefStore.put("district3", jsonHelper.toJson(district));
+                // Stores the readable district name in a static field on webMainActivity, apart
                 // from the JSON kept in prefStore.
-                webMain2Activity.district = (String) districtAdapter.getItem(position);
+                webMainActivity.district = (String) districtAdapter.getItem(position);
                 loadTahsils(district);
                 dialog.dismiss();
             });
@@ -644,12 +644,12 @@ public class district3Activity extends AppCompatActivity {
             });
             dialogList.setOnItemClickListener((parent, itemView, position, rowId) -> {
                 spin_t.setText((String) tahsilAdapter.getItem(position));
-                // Stores the tahsil name statically on webMain2Activity, as is done for the
+                // Stores the tahsil name statically on webMainActivity, as is done for the
                 // district.
-                webMain2Activity.tahsil = (String) tahsilAdapter.getItem(position);
+                webMainActivity.tahsil = (String) tahsilAdapter.getItem(position);
                 // Maps the filtered position back to the full list, as in the district dialog.
                 model.LocationItem2 tahsil = (model.LocationItem2) tahsilItems.get(tahsilNames.indexOf(tahsilAdapter.getItem(position)));
-                prefStore.putString("tahsil3", jsonHelper.toJson(tahsil));
+                prefStore.put("tahsil3", jsonHelper.toJson(tahsil));
                 loadVillages();
                 dialog.dismiss();
             });
@@ -688,14 +688,14 @@ public class district3Activity extends AppCompatActivity {
             });
             dialogList.setOnItemClickListener((parent, itemView, position, rowId) -> {
                 spin_v.setText((String) villageAdapter.getItem(position));
-                // Stores the village name statically on webMain2Activity, as is done for the
+                // Stores the village name statically on webMainActivity, as is done for the
                 // district and tahsil.
-                webMain2Activity.village = (String) villageAdapter.getItem(position);
+                webMainActivity.village = (String) villageAdapter.getItem(position);
                 dialog.dismiss();
                 // Maps the filtered position back to the full list, as in the district dialog. The
                 // stored JSON is what openNextPage rebuilds the village from.
                 selectedVillage = (VillageItem) villageItems.get(villageNames.indexOf(villageAdapter.getItem(position)));
-                prefStore.putString("village3", jsonHelper.toJson(selectedVillage));
+                prefStore.put("village3", jsonHelper.toJson(selectedVillage));
             });
         });
         DatePickerDialog.OnDateSetListener dateSetListener = (view, year, monthOfYear, dayOfMonth) -> {
@@ -738,7 +738,7 @@ public class district3Activity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        // The load starts now, so an ad may be ready by the time share is tapped.
+        // The load starts now, so an ad may be ready by the time submit is tapped.
         interstitialAdManager = new InterstitialAdManager(context, interstitialAdListener);
         interstitialAdManager.load();
     }

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import bindinghelper.ViewClickListener;
-import bindinghelper.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds district3Activity's views and routes clicks on print and btn_submit to onViewClicked. The
@@ -37,34 +37,34 @@ public class district3Activity_ViewBinding implements Unbinder {
   public district3Activity_ViewBinding(final district3Activity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = ViewUtils.castView(view, R.id.print, "field 'print'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     printView = view;
     // This listener holds target, so unbind must remove it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.share = ViewUtils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
-    target.constraint = ViewUtils.findRequiredViewAsType(source, R.id.constraint, "field 'constraint'", ConstraintLayout.class);
-    target.adView = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-    target.spin_d = ViewUtils.findRequiredViewAsType(source, R.id.spin_d, "field 'spin_d'", TextView.class);
-    target.spin_t = ViewUtils.findRequiredViewAsType(source, R.id.spin_t, "field 'spin_t'", TextView.class);
-    target.spin_v = ViewUtils.findRequiredViewAsType(source, R.id.spin_v, "field 'spin_v'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onViewClicked'");
-    target.btn_submit = ViewUtils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    target.constraint = Utils.findRequiredViewAsType(source, R.id.constraint, "field 'constraint'", ConstraintLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.spin_d = Utils.findRequiredViewAsType(source, R.id.spin_d, "field 'spin_d'", TextView.class);
+    target.spin_t = Utils.findRequiredViewAsType(source, R.id.spin_t, "field 'spin_t'", TextView.class);
+    target.spin_v = Utils.findRequiredViewAsType(source, R.id.spin_v, "field 'spin_v'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onViewClicked'");
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.scroll = ViewUtils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.mobile.up.activity;
 
-import N0.k_2;
+import adevents.AdEventListener;
 
-import d3.d_2;
+import com.google.gson.Gson;
 
-import e4.h_2;
+import org.jsoup.nodes.Document;
 
 import model.LocationItem2;
 import model.VillageItem;
@@ -87,7 +87,7 @@ public class districtActivity extends AppCompatActivity {
     TextView spin_v;
     @BindView(R.id.btn_search)
     Button btn_search;
-    @BindView(R.id.ad_view)
+    @BindView(R.id.adView)
     LinearLayout adView;
 
 
@@ -95,7 +95,7 @@ public class districtActivity extends AppCompatActivity {
     MyApplication app;
 
     PrefStore preferences;
-    d_2 jsonMapper;
+    Gson jsonMapper;
 
     ProgressDialog progressDialog;
     /**
@@ -161,11 +161,11 @@ public class districtActivity extends AppCompatActivity {
      * Launches the update only when both checks on the result pass. A failure to send the intent
      * is only logged, and the screen stays usable.
      */
-    private void handleUpdateResult(d2.b_2 updateLauncher, d2.a_2 updateResult) {
+    private void handleUpdateResult(com.google.android.play.core.appupdate.AppUpdateManager updateLauncher, com.google.android.play.core.appupdate.AppUpdateInfo updateResult) {
         try {
-            if (updateResult.c() == 2) {
-                if (updateResult.a(1)) {
-                    updateLauncher.a(updateResult, 1, this, UPDATE_REQUEST_CODE);
+            if (updateResult.updateAvailability() == 2) {
+                if (updateResult.isUpdateTypeAllowed(1)) {
+                    updateLauncher.startUpdateFlowForResult(updateResult, 1, this, UPDATE_REQUEST_CODE);
                 }
             }
         } catch (IntentSender.SendIntentException e) {
@@ -208,26 +208,26 @@ public class districtActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                Y0.a_2 googleInterstitial = interstitialAdManager.getGoogleAd();
+                adloader.AdLoader googleInterstitial = interstitialAdManager.getAdLoader();
                 if (googleInterstitial != null) {
-                    // b() opens the report and loads the next ad. On this path the report is
+                    // onAdDismissed() opens the report and loads the next ad. On this path the report is
                     // opened only from there.
-                    googleInterstitial.c(new k_2() {
+                    googleInterstitial.setEventListener(new AdEventListener() {
                         @Override
-                        public void e() {
+                        public void onAdShown() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                             proceedToReport();
                             interstitialAdManager.load();
                         }
 
                         @Override
-                        public void c(N0.a_2 adError) {
+                        public void onAdFailedToShow(adevents.AdResult adError) {
                         }
                     });
-                    googleInterstitial.e(districtActivity.this);
+                    googleInterstitial.show(districtActivity.this);
                     // Returning here leaves opening the report to the callback above; falling
                     // through would open it a second time.
                     return;
@@ -293,7 +293,7 @@ public class districtActivity extends AppCompatActivity {
         });
 
         preferences = new PrefStore(context);
-        jsonMapper = new d_2();
+        jsonMapper = new Gson();
 
         // Started before the screen's own loading. A launched update reports back through
         // onActivityResult.
@@ -313,7 +313,7 @@ public class districtActivity extends AppCompatActivity {
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VillageItem village = (VillageItem) jsonMapper.h(preferences.get("village"), VillageItem.class);
+                VillageItem village = (VillageItem) jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
                 if (villageLabels.size() > 0 && village != null) {
                     showInterstitialThenOpen();
                 }
@@ -413,7 +413,7 @@ public class districtActivity extends AppCompatActivity {
         fasliLabels.add("वर्तमान फसली");
         fasliYears.add("999");
 
-        VillageItem villageItem = (VillageItem) jsonMapper.h(preferences.get("village"), VillageItem.class);
+        VillageItem villageItem = (VillageItem) jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
 
         ApiClient.ApiService api = ApiClient.getService();
         showProgress();
@@ -573,7 +573,7 @@ public class districtActivity extends AppCompatActivity {
                         return;
                     }
 
-                    h_2 document = b4.a_2.a((String) response.body());
+                    Document document = org.jsoup.Jsoup.parse((String) response.body());
 
                     // The form key is the text between `fillDistrict", "` and `": x1` in the raw
                     // page; for example, `"fillDistrict", "abc": x1` gives "abc". The value comes
@@ -581,7 +581,7 @@ public class districtActivity extends AppCompatActivity {
                     // value="..." attribute. A page without these markers throws, and the chain
                     // ends in the catch.
                     if (((String) response.body()).contains("encodx")) {
-                        districtFormValue = document.l0("encodx").J0();
+                        districtFormValue = document.getElementById("encodx").val();
                         districtFormKey = ((String) response.body()).split("\": x1")[0].split("fillDistrict\", \"")[1];
                     } else {
                         districtFormValue = ((String) response.body()).split(" value=\"")[1].split("\"")[0];
@@ -764,7 +764,7 @@ public class districtActivity extends AppCompatActivity {
                     if (selectServerActivity.districtType == 3) {
 
                         spin_d.setText((String) districtAdapter.getItem(position));
-                        preferences.put("district", jsonMapper.r(
+                        preferences.put("district", jsonMapper.toJson(
                                 districtItems.get(districtLabels.indexOf(districtAdapter.getItem(position)))));
 
                         preferences.put("tahsil", null);
@@ -788,7 +788,7 @@ public class districtActivity extends AppCompatActivity {
                     // Storing a new district clears the tehsil and village. It then fetches
                     // tehsils and opens their picker.
                     spin_d.setText((String) districtAdapter.getItem(position));
-                    preferences.put("district", jsonMapper.r(
+                    preferences.put("district", jsonMapper.toJson(
                             districtItems.get(districtLabels.indexOf(districtAdapter.getItem(position)))));
 
                     preferences.put("tahsil", null);
@@ -847,7 +847,7 @@ public class districtActivity extends AppCompatActivity {
                     // label's index. Clearing the village keys keeps an old village from pairing
                     // with this tehsil.
                     spin_t.setText((String) tehsilAdapter.getItem(position));
-                    preferences.put("tahsil", jsonMapper.r(
+                    preferences.put("tahsil", jsonMapper.toJson(
                             tehsilItems.get(tehsilLabels.indexOf(tehsilAdapter.getItem(position)))));
 
                     preferences.put("spin_village", null);
@@ -906,14 +906,14 @@ public class districtActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     spin_v.setText((String) villageAdapter.getItem(position));
-                    preferences.put("village", jsonMapper.r(
+                    preferences.put("village", jsonMapper.toJson(
                             villageItems.get(villageLabels.indexOf(villageAdapter.getItem(position)))));
 
                     // District and tehsil are expected to be stored here. Villages are fetched
                     // only when both are, and choosing a district clears the village list.
-                    LocationItem2 districtItem = (LocationItem2) jsonMapper.h(preferences.get("district"), LocationItem2.class);
-                    LocationItem2 tehsilItem = (LocationItem2) jsonMapper.h(preferences.get("tahsil"), LocationItem2.class);
-                    VillageItem villageItem = (VillageItem) jsonMapper.h(preferences.get("village"), VillageItem.class);
+                    LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
+                    LocationItem2 tehsilItem = (LocationItem2) jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);
+                    VillageItem villageItem = (VillageItem) jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
 
                     // Copied into static fields so the names and codes outlive this instance.
                     districtName = districtItem.getName();
@@ -944,7 +944,7 @@ public class districtActivity extends AppCompatActivity {
 
         ApiClient.ApiService api = ApiClient.getService();
 
-        LocationItem2 districtItem = (LocationItem2) jsonMapper.h(preferences.get("district"), LocationItem2.class);
+        LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
 
         if (districtItem != null) {
             showProgress();
@@ -967,8 +967,8 @@ public class districtActivity extends AppCompatActivity {
 
         villageItems.clear();
 
-        LocationItem2 districtItem = (LocationItem2) jsonMapper.h(preferences.get("district"), LocationItem2.class);
-        LocationItem2 tehsilItem = (LocationItem2) jsonMapper.h(preferences.get("tahsil"), LocationItem2.class);
+        LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
+        LocationItem2 tehsilItem = (LocationItem2) jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);
 
         if (districtItem == null || tehsilItem == null)
             return;
@@ -1001,14 +1001,14 @@ public class districtActivity extends AppCompatActivity {
      * handleUpdateResult receives the result when it becomes available.
      */
     public void startUpdateFlow() {
-        final d2.b_2 updateLauncher = d2.c_2.a(this);
-        updateLauncher.b().e(result -> handleUpdateResult(updateLauncher, (d2.a_2) result));
+        final com.google.android.play.core.appupdate.AppUpdateManager updateLauncher = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        updateLauncher.getAppUpdateInfo().addOnSuccessListener(result -> handleUpdateResult(updateLauncher, (com.google.android.play.core.appupdate.AppUpdateInfo) result));
     }
 
     /**
      * Opens the saved screen, passing "show_ad" as the string "true".
      */
-    @OnClick(R.id.share)
+    @OnClick(R.id.print)
     public void onViewClicked() {
         context.startActivity(new Intent(context, savedActivity.class).putExtra("show_ad", "true"));
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

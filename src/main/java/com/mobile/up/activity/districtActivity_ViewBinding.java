@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import bindinghelper.ViewClickListener;
-import bindinghelper.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds districtActivity's views. Only print gets a click listener, which calls the no-argument
@@ -33,23 +33,23 @@ public class districtActivity_ViewBinding implements Unbinder {
   public districtActivity_ViewBinding(final districtActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = ViewUtils.castView(view, R.id.print, "field 'print'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     printView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.share = ViewUtils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
-    target.spin_d = ViewUtils.findRequiredViewAsType(source, R.id.spin_d, "field 'spin_d'", TextView.class);
-    target.spin_t = ViewUtils.findRequiredViewAsType(source, R.id.spin_t, "field 'spin_t'", TextView.class);
-    target.btn_search = ViewUtils.findRequiredViewAsType(source, R.id.btn_search, "field 'btn_search'", Button.class);
-    target.spin_v = ViewUtils.findRequiredViewAsType(source, R.id.spin_v, "field 'spin_v'", TextView.class);
-    target.adView = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    target.spin_d = Utils.findRequiredViewAsType(source, R.id.spin_d, "field 'spin_d'", TextView.class);
+    target.spin_t = Utils.findRequiredViewAsType(source, R.id.spin_t, "field 'spin_t'", TextView.class);
+    target.btn_search = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btn_search'", Button.class);
+    target.spin_v = Utils.findRequiredViewAsType(source, R.id.spin_v, "field 'spin_v'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

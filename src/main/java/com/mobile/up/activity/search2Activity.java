@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import d3.d_2;
+import com.google.gson.Gson;
 
 import model.KhataEntry;
 import model.KhataOwner;
@@ -61,9 +61,9 @@ import model.VillageItem;
 
 import network.ApiClient;
 
-import helper.BannerAdLoader;
-import helper.PrefManager;
-import helper.ToastUtil;
+import util.BannerAdLoader;
+import util.PrefStore;
+import util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,8 +142,8 @@ public class search2Activity extends AppCompatActivity
     Context context;
     MyApplication app;
     ProgressDialog progressDialog;
-    d_2 retrofitClient;
-    PrefManager prefsHelper;
+    Gson retrofitClient;
+    PrefStore prefsHelper;
     LocationItem2 districtService,tahsilService;
     VillageItem villageService;
     DatePickerDialog datePickerDialog;
@@ -587,13 +587,13 @@ public class search2Activity extends AppCompatActivity
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         // Cancelable, so back closes the dialog if no reply dismisses it.
         progressDialog.setCancelable(true);
-        prefsHelper = new PrefManager(context);
-        retrofitClient = new d_2();
+        prefsHelper = new PrefStore(context);
+        retrofitClient = new Gson();
         // The three stored values must yield non-null objects. Their names fill the header right
         // away, and the village code goes out with every search.
-        districtService = (LocationItem2) retrofitClient.h(prefsHelper.get("district"),LocationItem2.class);
-        tahsilService = (LocationItem2) retrofitClient.h(prefsHelper.get("tahsil"),LocationItem2.class);
-        villageService = (VillageItem) retrofitClient.h(prefsHelper.get("village"),VillageItem.class);
+        districtService = (LocationItem2) retrofitClient.fromJson(prefsHelper.get("district"),LocationItem2.class);
+        tahsilService = (LocationItem2) retrofitClient.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
+        villageService = (VillageItem) retrofitClient.fromJson(prefsHelper.get("village"),VillageItem.class);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);

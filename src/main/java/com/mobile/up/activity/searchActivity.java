@@ -45,18 +45,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import models.KhataEntry;
-import models.KhasraEntry;
-import models.KhataOwner;
-import models.KhataRecord;
-import models.LocationItem2;
-import models.VillageItem;
+import model.KhataEntry;
+import model.KhasraEntry;
+import model.KhataOwner;
+import model.KhataRecord;
+import model.LocationItem2;
+import model.VillageItem;
 
 import network.ApiClient;
 
-import utils.BannerAdLoader;
-import utils.PrefStore;
-import utils.ToastUtil;
+import util.BannerAdLoader;
+import util.PrefStore;
+import util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,13 +91,13 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         switch (searchType) {
             case 1:
                 if (edtTxt.getText().toString().length()<1) {
-                    ToastUtil.showToast(context, "खसरा/गाटा संख्या भरें...");
+                    ToastUtil.show(context, "खसरा/गाटा संख्या भरें...");
                 } else{
                     hideSystemKeyboard();
                     // The result lists are static, so they outlive this activity instance. Only
                     // the list for the chosen search kind is cleared before a new request.
                     plotResults.clear();
-                    ApiClient.ApiService apiService = ApiClient.createService();
+                    ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
                     Call<String> call;
                     call = apiService.searchByKhasra(edtTxt.getText().toString(), "sbksn",villageService.getCode(),fasliCode,fasliName);
@@ -127,7 +127,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         openResults();
                                     }else{
                                         hideProgress();
-                                        ToastUtil.showToast(context, "डाटा उपलब्ध नहीं है...");
+                                        ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
                                     Log.d("nullresp", response.body());
@@ -146,11 +146,11 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                 break;
             case 2:
                 if (edtTxt.getText().toString().length()<1) {
-                    ToastUtil.showToast(context, "खाता संख्या भरें...");
+                    ToastUtil.show(context, "खाता संख्या भरें...");
                 } else {
                     hideSystemKeyboard();
                     khataResults.clear();
-                    ApiClient.ApiService apiService = ApiClient.createService();
+                    ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
                     Call<String> call;
 
@@ -211,7 +211,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         openResults();
                                     }else{
                                         hideProgress();
-                                        ToastUtil.showToast(context, "डाटा उपलब्ध नहीं है...");
+                                        ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
                                     Log.d("nullresp", response.body());
@@ -230,10 +230,10 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                 break;
             case 3:
                 if (edtTxt.getText().toString().length()<1) {
-                    ToastUtil.showToast(context, "नाम के कुछ अक्षर भरें ...");
+                    ToastUtil.show(context, "नाम के कुछ अक्षर भरें ...");
                 } else {
                     nameResults.clear();
-                    ApiClient.ApiService apiService = ApiClient.createService();
+                    ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
                     Call<String> call;
                     if (selectServerActivity.districtType==2){
@@ -261,7 +261,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         openResults();
                                     }else{
                                         hideProgress();
-                                        ToastUtil.showToast(context, "डाटा उपलब्ध नहीं है...");
+                                        ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
                                     Log.d("nullresp", response.body());
@@ -280,10 +280,10 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                 break;
             case 4:
                 if (edtTxt.getText().toString().length()<1) {
-                    ToastUtil.showToast(context, "दिनांक चुने");
+                    ToastUtil.show(context, "दिनांक चुने");
                 } else{
                     khataNumberResults.clear();
-                    ApiClient.ApiService apiService = ApiClient.createService();
+                    ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
                     Call<String> call;
                     if (selectServerActivity.districtType==2){
@@ -311,7 +311,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         openResults();
                                     }else{
                                         hideProgress();
-                                        ToastUtil.showToast(context, "डाटा उपलब्ध नहीं है...");
+                                        ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
                                     Log.d("nullresp", response.body());
@@ -377,7 +377,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
     static ArrayList khataNumberResults= new ArrayList<>();
     static ArrayList nameResults= new ArrayList<>();
 
-    d3.d_2 retrofitClient;
+    com.google.gson.Gson retrofitClient;
     LocationItem2 districtService;
     LocationItem2 tahsilService;
     VillageItem villageService;
@@ -806,7 +806,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtil.shareApp(context);
+                ToastUtil.share(context);
             }
         });
 
@@ -814,12 +814,12 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);
         preferenceStore = new PrefStore(context);
-        retrofitClient = new d3.d_2();
+        retrofitClient = new com.google.gson.Gson();
         // The district, tahsil and village values are read from stored preference strings. The
         // name lookups below assume all three have been stored before this screen opens.
-        districtService = (LocationItem2) retrofitClient.h(preferenceStore.getString("district"),LocationItem2.class);
-        tahsilService = (LocationItem2) retrofitClient.h(preferenceStore.getString("tahsil"),LocationItem2.class);
-        villageService = (VillageItem) retrofitClient.h(preferenceStore.getString("village"),VillageItem.class);
+        districtService = (LocationItem2) retrofitClient.fromJson(preferenceStore.get("district"),LocationItem2.class);
+        tahsilService = (LocationItem2) retrofitClient.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
+        villageService = (VillageItem) retrofitClient.fromJson(preferenceStore.get("village"),VillageItem.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.mobile.up.MyApplication;
 import com.mobile.up.R;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import model.KhasraEntry;
 import model.KhataEntry;
@@ -49,7 +49,7 @@ public class select2Activity extends AppCompatActivity {
     RecyclerView categoryList;
     MyApplication app;
     Context context;
-    JsonHelper gson;
+    Gson gson;
     PrefStore prefs;
 
     @BindView(R.id.print)
@@ -101,17 +101,17 @@ public class select2Activity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtil.showShareDialog(context);
+                ToastUtil.share(context);
             }
         });
 
         prefs = new PrefStore(context);
-        gson = new JsonHelper();
+        gson = new Gson();
         // These three values are read only inside the row click handlers, so they must be non-null
         // by the time a row is tapped.
-        district= (LocationItem2) gson.fromJson(prefs.getString("district"),LocationItem2.class);
-        tahsil= (LocationItem2) gson.fromJson(prefs.getString("tahsil"),LocationItem2.class);
-        village= (VillageItem) gson.fromJson(prefs.getString("village"),VillageItem.class);
+        district= (LocationItem2) gson.fromJson(prefs.get("district"),LocationItem2.class);
+        tahsil= (LocationItem2) gson.fromJson(prefs.get("tahsil"),LocationItem2.class);
+        village= (VillageItem) gson.fromJson(prefs.get("village"),VillageItem.class);
 
         // Row count changes never resize the RecyclerView itself, so the fixed-size hint holds.
         categoryList.setHasFixedSize(true);
@@ -231,7 +231,7 @@ public class select2Activity extends AppCompatActivity {
                 case 1: {
                     // The mode-1 list must hold KhasraEntry objects, or this cast throws.
                     KhasraEntry item = (KhasraEntry) search2Activity.khasraResults.get(position);
-                    categoryViewHolder.nameText.setText(item.getName() + " : " + item.getNumber());
+                    categoryViewHolder.nameText.setText(item.getKhasraNumber() + " : " + item.getKhataNumber());
                     // Shown numbering is 1-based, e.g. position 0 shows "1) ".
                     categoryViewHolder.indexText.setText((position + 1) + ") ");
                     final KhasraEntry finalItem = item;
@@ -250,11 +250,11 @@ public class select2Activity extends AppCompatActivity {
                                     // The pargana_name value gets a leading space and parentheses,
                                     // e.g. a pargana named P yields "&pargana_name= (P)". Values
                                     // are joined as-is, without URL encoding.
-                                    String link = "khata_number=" + finalItem.getNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number=" + finalItem.getKhataNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link",link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 } else {
-                                    String link = "khata_number=" + finalItem.getAlternateNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number=" + finalItem.getKhataCode() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link",link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 }
@@ -274,11 +274,11 @@ public class select2Activity extends AppCompatActivity {
                         public void onClick(View view) {
                             if (!isFinishing()) {
                                 if (selectServerActivity.districtType == 2) {
-                                    String link = "khata_number=" + finalItem1.getNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number=" + finalItem1.getNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link",link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 } else {
-                                    String link = "khata_number=" + finalItem1.getAlternateNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number=" + finalItem1.getAlternateNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link",link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 }
@@ -299,11 +299,11 @@ public class select2Activity extends AppCompatActivity {
                         public void onClick(View view) {
                             if (!isFinishing()) {
                                 if (selectServerActivity.districtType == 2) {
-                                    String link = "khata_number=" + finalItem2.getNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number=" + finalItem2.getNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 } else {
-                                    String link = "khata_number=" + finalItem2.getAlternateNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number=" + finalItem2.getAlternateNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 }
@@ -326,11 +326,11 @@ public class select2Activity extends AppCompatActivity {
                                 // Unlike modes 1 to 3, both branches send getKhataNumber(), so
                                 // districtType does not change the link in this mode.
                                 if (selectServerActivity.districtType == 2) {
-                                    String link = "khata_number="+ finalItem.getKhataNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number="+ finalItem.getKhataNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 } else {
-                                    String link = "khata_number="+ finalItem.getKhataNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getVillageName() + "&village_code="+village.getVillageCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
+                                    String link = "khata_number="+ finalItem.getKhataNumber() + "&district_name=" + district.getName() + "&district_code=" + district.getCode() +"&tehsil_name="+tahsil.getName() + "&tehsil_code="+tahsil.getCode() + "&village_name="+village.getName() + "&village_code="+village.getCode() + "&pargana_name= "+"("+village.getParganaName()+")" + "&pargana_code="+village.getParganaCode() + "&fasli_code="+search2Activity.currentFasliCode + "&fasli_name="+search2Activity.currentFasliName;
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                                 }

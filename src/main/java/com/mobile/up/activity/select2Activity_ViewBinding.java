@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import binding.DebouncingOnClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds select2Activity's views and the print click. The constructor fills the target's fields,
@@ -25,14 +25,13 @@ public class select2Activity_ViewBinding implements Unbinder {
 
     public select2Activity_ViewBinding(select2Activity target, View source) {
         this.target = target;
-        target.adView = (LinearLayout) ViewUtils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
-        target.categoryList = (RecyclerView) ViewUtils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        target.toolbar = (Toolbar) ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textView = (TextView) ViewUtils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
-        // print is looked up as optional, yet setOnClickListener is called on the result directly.
-        // The layout must therefore contain R.id.print.
-        View view = ViewUtils.findOptionalView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-        target.print = (ImageView) ViewUtils.castView(view, R.id.print, "field 'print'", ImageView.class);
+        target.adView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
+        target.categoryList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textView = (TextView) Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        // print is required, as on selectActivity: findRequiredView throws when it is missing.
+        View view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+        target.print = (ImageView) Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
         // Kept so unbind can remove the listener.
         this.printView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +40,7 @@ public class select2Activity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.share = (ImageView) ViewUtils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+        target.share = (ImageView) Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
     }
 
     /**

@@ -23,21 +23,22 @@ import butterknife.OnClick;
 import com.mobile.up.MyApplication;
 import com.mobile.up.R;
 
-import d3.JsonHelper;
+import com.google.gson.Gson;
 
-import m3.KhataEntry;
-import m3.KhasraEntry;
-import m3.KhataOwner;
-import m3.LocationItem2;
-import m3.VillageItem;
+import model.KhataEntry;
+import model.KhasraEntry;
+import model.KhataOwner;
+import model.KhataRecord;
+import model.LocationItem2;
+import model.VillageItem;
 
-import o3.BannerAdLoader;
-import o3.PrefStore;
-import o3.ToastUtil;
+import util.BannerAdLoader;
+import util.PrefStore;
+import util.ToastUtil;
 
 /**
  * Lists the results of the last search and opens the chosen record. The result lists, the search
- * type, the fasli values and displayCode are all read from static fields of searchActivity and
+ * type, the fasli values and districtType are all read from static fields of searchActivity and
  * selectServerActivity, not from the launching Intent.
  */
 public class selectActivity extends AppCompatActivity {
@@ -55,7 +56,7 @@ public class selectActivity extends AppCompatActivity {
     @BindView(R.id.share)
     ImageView share;
     LocationItem2 tahsilInfo;
-    JsonHelper jsonParser;
+    Gson jsonParser;
     @BindView(R.id.textView)
     TextView textView;
     @BindView(R.id.toolbar_about)
@@ -88,12 +89,12 @@ public class selectActivity extends AppCompatActivity {
         });
         // Needs context, which is set just above.
         prefs = new PrefStore(context);
-        jsonParser = new JsonHelper();
+        jsonParser = new Gson();
         // District, tahsil and village were stored as JSON strings. These three objects feed every
         // query string built when a row is tapped.
-        districtInfo = (LocationItem2) jsonParser.fromJson(prefs.getString("district"), LocationItem2.class);
-        tahsilInfo = (LocationItem2) jsonParser.fromJson(prefs.getString("tahsil"), LocationItem2.class);
-        villageInfo = (VillageItem) jsonParser.fromJson(prefs.getString("village"), VillageItem.class);
+        districtInfo = (LocationItem2) jsonParser.fromJson(prefs.get("district"), LocationItem2.class);
+        tahsilInfo = (LocationItem2) jsonParser.fromJson(prefs.get("tahsil"), LocationItem2.class);
+        villageInfo = (VillageItem) jsonParser.fromJson(prefs.get("village"), VillageItem.class);
         categoryList.setHasFixedSize(true);
         // 1 is the vertical orientation; false keeps the first item at the top.
         categoryList.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -120,7 +121,7 @@ public class selectActivity extends AppCompatActivity {
     /**
      * No id is given here; the binding class attaches this to the print icon.
      */
-    @OnClick
+    @OnClick(R.id.print)
     public void onViewClicked() {
         // show_ad is passed as the string "true", not a boolean.
         context.startActivity(new Intent(context, savedActivity.class).putExtra("show_ad", "true"));
@@ -223,18 +224,18 @@ public class selectActivity extends AppCompatActivity {
                                 // wrapped as " (name)", with a leading space inside the value. In
                                 // types 1 to 3 khata_number carries the khata code; type 4 sends
                                 // the khata number.
-                                String str = "khata_number=" + item.getKhataCode() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getVillageName() + "&village_code=" + villageInfo.getVillageCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
-                                if (selectServerActivity.displayCode == 2) {
-                                    // When displayCode is 2, every field is also sent as its own
+                                String str = "khata_number=" + item.getKhataCode() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                if (selectServerActivity.districtType == 2) {
+                                    // When districtType is 2, every field is also sent as its own
                                     // extra, and the khata_number extra holds the khata number
                                     // rather than the code.
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str).putExtra("khata_number", item.getKhataNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getVillageName()).putExtra("village_code", villageInfo.getVillageCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str).putExtra("khata_number", item.getKhataNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
                                     String str2 = str;
                                     // In this branch the khata_number extra holds the khata code,
-                                    // unlike the displayCode 2 branch.
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str2).putExtra("khata_number", item.getKhataCode()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getVillageName()).putExtra("village_code", villageInfo.getVillageCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                    // unlike the districtType 2 branch.
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str2).putExtra("khata_number", item.getKhataCode()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 }
                             }
@@ -243,17 +244,17 @@ public class selectActivity extends AppCompatActivity {
                     return;
 
                 case 2:
-                    m3.KhataRecord item2 = (m3.KhataRecord) searchActivity.khataResults.get(position);
-                    itemHolder.titleText.setText(item2.getOwnerName() + " : " + item2.getKhataNumber());
+                    KhataRecord item2 = (KhataRecord) searchActivity.khataResults.get(position);
+                    itemHolder.titleText.setText(item2.getName() + " : " + item2.getNumber());
                     itemHolder.numberText.setText((position + 1) + ") ");
                     itemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                        public void onClick(View v) {
                             if (!isFinishing()) {
 
-                                String str3 = "khata_number=" + item2.getKhataCode() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getVillageName() + "&village_code=" + villageInfo.getVillageCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
-                                if (selectServerActivity.displayCode == 2) {
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str3).putExtra("khata_number", item2.getKhataNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getVillageName()).putExtra("village_code", villageInfo.getVillageCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                String str3 = "khata_number=" + item2.getAlternateNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                if (selectServerActivity.districtType == 2) {
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str3).putExtra("khata_number", item2.getNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
                                     String str4 = str3;
@@ -269,16 +270,16 @@ public class selectActivity extends AppCompatActivity {
 
                 case 3:
                     KhataOwner item3 = (KhataOwner) searchActivity.nameResults.get(position);
-                    itemHolder.titleText.setText(item3.getOwnerName() + " : " + item3.getKhataNumber());
+                    itemHolder.titleText.setText(item3.getName() + " : " + item3.getNumber());
                     itemHolder.numberText.setText((position + 1) + ") ");
                     itemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!isFinishing()) {
 
-                                String str5 = "khata_number=" + item3.getKhataCode() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getVillageName() + "&village_code=" + villageInfo.getVillageCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
-                                if (selectServerActivity.displayCode == 2) {
-                                    context.startActivity(new  Intent(context, webActivity.class).putExtra("link", str5).putExtra("khata_number", item3.getKhataNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getVillageName()).putExtra("village_code", villageInfo.getVillageCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                String str5 = "khata_number=" + item3.getAlternateNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                if (selectServerActivity.districtType == 2) {
+                                    context.startActivity(new  Intent(context, webActivity.class).putExtra("link", str5).putExtra("khata_number", item3.getNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
                                     String str6 = str5;
@@ -300,8 +301,8 @@ public class selectActivity extends AppCompatActivity {
                          public void onClick(View v) {
                             if (!isFinishing()) {
 
-                                String sb = "khata_number=" + item4.getKhataNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getVillageName() + "&village_code=" + villageInfo.getVillageCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
-                                if (selectServerActivity.displayCode == 2) {
+                                String sb = "khata_number=" + item4.getKhataNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                if (selectServerActivity.districtType == 2) {
                                     // Both branches for this type send only the link.
                                     context.startActivity(new Intent(context, webActivity.class).putExtra("link", sb));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);

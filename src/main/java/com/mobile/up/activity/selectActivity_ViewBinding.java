@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import x0.DebouncedClickListener;
-import x0.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class selectActivity_ViewBinding implements Unbinder {
     private selectActivity target;
@@ -25,26 +25,43 @@ public class selectActivity_ViewBinding implements Unbinder {
      */
     public selectActivity_ViewBinding(final selectActivity target, View source) {
         this.target = target;
-        target.adView = (LinearLayout)ViewUtils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
-        target.categoryList = (RecyclerView)ViewUtils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        target.toolbar = (Toolbar)ViewUtils.findRequiredViewAsType(source, R.id.toolbar_about, "field 'toolbar'", Toolbar.class);
-        target.textView = (TextView)ViewUtils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
+        target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar_about, "field 'toolbar'", Toolbar.class);
+        target.textView = (TextView)Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
         // Print is looked up once and then cast, because the same view both fills a field and
         // takes the click listener.
-        View viewRequired = ViewUtils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-        target.print = (ImageView)ViewUtils.castView(viewRequired, R.id.print, "field 'print'", ImageView.class);
+        View viewRequired = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+        target.print = (ImageView)Utils.castView(viewRequired, R.id.print, "field 'print'", ImageView.class);
         // Holds the view that carries the click listener.
         this.sourceView = viewRequired;
-        viewRequired.setOnClickListener(new DebouncedClickListener() {
+        viewRequired.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View p0) {
 
-                // Clicks reach the activity through DebouncedClickListener.doClick, not a plain
+                // Clicks reach the activity through DebouncingOnClickListener.doClick, not a plain
                 // onClick.
                 target.onViewClicked();
             }
         });
-        target.share = (ImageView)ViewUtils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+        target.share = (ImageView)Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        selectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.adView = null;
+        target.categoryList = null;
+        target.toolbar = null;
+        target.textView = null;
+        target.print = null;
+        target.share = null;
+
+        sourceView.setOnClickListener(null);
+        sourceView = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.mobile.up.activity;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,16 +21,16 @@ import butterknife.OnClick;
 import com.mobile.up.MyApplication;
 import com.mobile.up.R;
 
-import appupdate.UpdateLauncher;
-import appupdate.UpdateManagerFactory;
-import appupdate.UpdateResult;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import review.ReviewClient;
-import review.ReviewClientFactory;
-import review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
 
-import utils.BannerAdLoader;
-import utils.PrefStore;
+import util.BannerAdLoader;
+import util.PrefStore;
 
 /**
  * Home screen of tiles. On creation it loads a banner ad, checks for an app update and requests a
@@ -125,7 +125,7 @@ public class selectServerActivity extends AppCompatActivity {
      * Launches the review flow only when the info request succeeded. A failed request shows
      * nothing and is not retried.
      */
-    private void checkAndLoad(ReviewClient manager, Task<ReviewInfo> task) {
+    private void checkAndLoad(ReviewManager manager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             ReviewInfo info = task.getResult();
             Task<Void> flow = manager.launchReviewFlow(this, info);
@@ -138,7 +138,7 @@ public class selectServerActivity extends AppCompatActivity {
      * the same client also launches the flow.
      */
     public void checkServerStatus() {
-        ReviewClient manager = ReviewClientFactory.create(this);
+        ReviewManager manager = ReviewManagerFactory.create(this);
 
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> checkAndLoad(manager, task));
@@ -149,7 +149,7 @@ public class selectServerActivity extends AppCompatActivity {
      * same type 1 to the flow. A SendIntentException is only printed, so nothing retries the
      * launch.
      */
-    private void startResolution(UpdateLauncher manager, UpdateResult result) {
+    private void startResolution(AppUpdateManager manager, AppUpdateInfo result) {
         if (result.updateAvailability() == 2) {
             if (result.isUpdateTypeAllowed(1)) {
                 try {
@@ -165,11 +165,11 @@ public class selectServerActivity extends AppCompatActivity {
     public void requestResolution() {
         // Uses the context field, which onCreate sets before calling this. A call made before
         // onCreate would pass null.
-        UpdateLauncher manager = UpdateManagerFactory.create(context);
+        AppUpdateManager manager = AppUpdateManagerFactory.create(context);
 
-        Task<UpdateResult> request = manager.getAppUpdateInfo();
+        Task<AppUpdateInfo> request = manager.getAppUpdateInfo();
         // Only success is handled. If the info lookup fails, no update prompt appears.
-        request.addOnSuccessListener(result -> startResolution(manager, (UpdateResult) result));
+        request.addOnSuccessListener(result -> startResolution(manager, (AppUpdateInfo) result));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class selectServerActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.stay, R.anim.stay1);
                 break;
             case R.id.ll_br:
-                intent = new Intent(context, eDistrictActivity.class);
+                intent = new Intent(context, webMainActivity.class);
                 intent.putExtra("data", "edistrict");
                 context.startActivity(intent);
                 overridePendingTransition(R.anim.stay, R.anim.stay1);

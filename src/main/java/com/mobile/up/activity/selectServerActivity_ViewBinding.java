@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds selectServerActivity's fields to views in source and forwards their clicks. unbind()
@@ -68,172 +68,172 @@ public class selectServerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.adView = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
     // One lookup serves three uses: the view is cast for the activity field, kept for unbind() and
     // given the click listener.
-    view = ViewUtils.findRequiredView(source, R.id.ll_app, "field 'll_app' and method 'onViewClicked'");
-    target.ll_app = ViewUtils.castView(view, R.id.ll_app, "field 'll_app'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_app, "field 'll_app' and method 'onViewClicked'");
+    target.ll_app = Utils.castView(view, R.id.ll_app, "field 'll_app'", LinearLayout.class);
     // Without this reference, unbind() could not reach the view once target.ll_app is null.
     viewApp = view;
     // Passes the clicked view along, so onViewClicked(View) can switch on its id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_web, "field 'll_web' and method 'onViewClicked'");
-    target.ll_web = ViewUtils.castView(view, R.id.ll_web, "field 'll_web'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_web, "field 'll_web' and method 'onViewClicked'");
+    target.ll_web = Utils.castView(view, R.id.ll_web, "field 'll_web'", LinearLayout.class);
     viewWeb = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_digital, "field 'll_digital' and method 'onViewClicked'");
-    target.ll_digital = ViewUtils.castView(view, R.id.ll_digital, "field 'll_digital'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_digital, "field 'll_digital' and method 'onViewClicked'");
+    target.ll_digital = Utils.castView(view, R.id.ll_digital, "field 'll_digital'", LinearLayout.class);
     viewDigital = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_chawdi, "field 'll_chawdi' and method 'onViewClicked'");
-    target.ll_chawdi = ViewUtils.castView(view, R.id.ll_chawdi, "field 'll_chawdi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_chawdi, "field 'll_chawdi' and method 'onViewClicked'");
+    target.ll_chawdi = Utils.castView(view, R.id.ll_chawdi, "field 'll_chawdi'", LinearLayout.class);
     viewChawdi = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_map, "field 'll_map' and method 'onViewClicked'");
-    target.ll_map = ViewUtils.castView(view, R.id.ll_map, "field 'll_map'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_map, "field 'll_map' and method 'onViewClicked'");
+    target.ll_map = Utils.castView(view, R.id.ll_map, "field 'll_map'", LinearLayout.class);
     viewMap = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_map2, "field 'll_map2' and method 'onViewClicked'");
-    target.ll_map2 = ViewUtils.castView(view, R.id.ll_map2, "field 'll_map2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_map2, "field 'll_map2' and method 'onViewClicked'");
+    target.ll_map2 = Utils.castView(view, R.id.ll_map2, "field 'll_map2'", LinearLayout.class);
     viewMap2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_area, "field 'll_area' and method 'onViewClicked'");
-    target.ll_area = ViewUtils.castView(view, R.id.ll_area, "field 'll_area'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_area, "field 'll_area' and method 'onViewClicked'");
+    target.ll_area = Utils.castView(view, R.id.ll_area, "field 'll_area'", LinearLayout.class);
     viewArea = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_loan, "field 'll_loan' and method 'onViewClicked'");
-    target.ll_loan = ViewUtils.castView(view, R.id.ll_loan, "field 'll_loan'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_loan, "field 'll_loan' and method 'onViewClicked'");
+    target.ll_loan = Utils.castView(view, R.id.ll_loan, "field 'll_loan'", LinearLayout.class);
     viewLoan = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_calander, "field 'll_calander' and method 'onViewClicked'");
-    target.ll_calander = ViewUtils.castView(view, R.id.ll_calander, "field 'll_calander'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_calander, "field 'll_calander' and method 'onViewClicked'");
+    target.ll_calander = Utils.castView(view, R.id.ll_calander, "field 'll_calander'", LinearLayout.class);
     viewCalander = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_ration, "field 'll_ration' and method 'onViewClicked'");
-    target.ll_ration = ViewUtils.castView(view, R.id.ll_ration, "field 'll_ration'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_ration, "field 'll_ration' and method 'onViewClicked'");
+    target.ll_ration = Utils.castView(view, R.id.ll_ration, "field 'll_ration'", LinearLayout.class);
     viewRation = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_bu, "field 'll_bu' and method 'onViewClicked'");
-    target.ll_bu = ViewUtils.castView(view, R.id.ll_bu, "field 'll_bu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bu, "field 'll_bu' and method 'onViewClicked'");
+    target.ll_bu = Utils.castView(view, R.id.ll_bu, "field 'll_bu'", LinearLayout.class);
     viewBu = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_br, "field 'll_br' and method 'onViewClicked'");
-    target.ll_br = ViewUtils.castView(view, R.id.ll_br, "field 'll_br'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_br, "field 'll_br' and method 'onViewClicked'");
+    target.ll_br = Utils.castView(view, R.id.ll_br, "field 'll_br'", LinearLayout.class);
     viewBr = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_govt, "field 'll_govt' and method 'onViewClicked'");
-    target.ll_govt = ViewUtils.castView(view, R.id.ll_govt, "field 'll_govt'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_govt, "field 'll_govt' and method 'onViewClicked'");
+    target.ll_govt = Utils.castView(view, R.id.ll_govt, "field 'll_govt'", LinearLayout.class);
     viewGovt = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_rtd, "field 'll_rtd' and method 'onViewClicked'");
-    target.ll_rtd = ViewUtils.castView(view, R.id.ll_rtd, "field 'll_rtd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_rtd, "field 'll_rtd' and method 'onViewClicked'");
+    target.ll_rtd = Utils.castView(view, R.id.ll_rtd, "field 'll_rtd'", LinearLayout.class);
     viewRtd = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_rtk, "field 'll_rtk' and method 'onViewClicked'");
-    target.ll_rtk = ViewUtils.castView(view, R.id.ll_rtk, "field 'll_rtk'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_rtk, "field 'll_rtk' and method 'onViewClicked'");
+    target.ll_rtk = Utils.castView(view, R.id.ll_rtk, "field 'll_rtk'", LinearLayout.class);
     viewRtk = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_akr, "field 'll_akr' and method 'onViewClicked'");
-    target.ll_akr = ViewUtils.castView(view, R.id.ll_akr, "field 'll_akr'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_akr, "field 'll_akr' and method 'onViewClicked'");
+    target.ll_akr = Utils.castView(view, R.id.ll_akr, "field 'll_akr'", LinearLayout.class);
     viewAkr = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.ll_property, "field 'll_property' and method 'onViewClicked'");
-    target.ll_property = ViewUtils.castView(view, R.id.ll_property, "field 'll_property'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_property, "field 'll_property' and method 'onViewClicked'");
+    target.ll_property = Utils.castView(view, R.id.ll_property, "field 'll_property'", LinearLayout.class);
     viewProperty = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // ll_select and the toolbar are bound without listeners, so unbind() only nulls their fields.
-    target.ll_select = ViewUtils.findRequiredViewAsType(source, R.id.ll_select, "field 'll_select'", ConstraintLayout.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = ViewUtils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-    target.print = ViewUtils.castView(view, R.id.print, "field 'print'", ImageView.class);
+    target.ll_select = Utils.findRequiredViewAsType(source, R.id.ll_select, "field 'll_select'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
+    target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
     viewPrint = view;
     // The print icon goes to the no-argument onViewClicked, not the id switch.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

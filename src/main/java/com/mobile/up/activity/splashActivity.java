@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import com.mobile.up.R;
 
-import models.PdfItem;
+import model.PdfItem;
 
-import utils.DatabaseHelper;
-import utils.PrefStore;
+import util.DatabaseHelper;
+import util.PrefStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +87,7 @@ public class splashActivity extends AppCompatActivity {
     pdfList = documentStore.getPdfList();
 
     // Once "move" is "yes", the migration is skipped and only the delayed navigation runs.
-    if (prefs.getString("move").equalsIgnoreCase("yes")) {
+    if (prefs.get("move").equalsIgnoreCase("yes")) {
       new Handler().postDelayed(new Runnable() {
         public void run() {
           // This method will be executed once the timer is over
@@ -102,7 +102,7 @@ public class splashActivity extends AppCompatActivity {
       }, 800L);
     } else {
       // Set before any file moves, so a migration cut short is not retried on a later launch.
-      prefs.putString("move", "yes");
+      prefs.put("move", "yes");
       if (pdfList.size() > 0) {
         for (int i = 0; i < pdfList.size(); i++) {
 

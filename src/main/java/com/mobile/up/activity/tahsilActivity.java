@@ -32,9 +32,9 @@ import com.mobile.up.R;
 
 import java.util.ArrayList;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 import model.LocationItem2;
-import api.ApiClient;
+import network.ApiClient;
 import util.BannerAdLoader;
 import util.InterstitialAdManager;
 import util.PrefStore;
@@ -55,7 +55,7 @@ public class tahsilActivity extends AppCompatActivity {
     PrefStore prefs;
     @BindView(R.id.categoryList)
     RecyclerView categoryList;
-    JsonHelper converter;
+    Gson converter;
     ProgressDialog progressDialog;
     Context context;
     @BindView(R.id.toolbar)
@@ -93,7 +93,7 @@ public class tahsilActivity extends AppCompatActivity {
         });
 
         prefs = new PrefStore(context);
-        converter = new JsonHelper();
+        converter = new Gson();
 
 
         // The district must already be stored in prefs. It is read right away, and its code is
@@ -126,7 +126,7 @@ public class tahsilActivity extends AppCompatActivity {
                 // After the ad is dismissed, the village screen opens with whatever responseJson
                 // currently holds. A fresh ad is then requested so one is ready next time.
                 openVillageActivity();
-                interstitialAd.loadAd();
+                interstitialAd.load();
             }
 
             @Override
@@ -146,9 +146,9 @@ public class tahsilActivity extends AppCompatActivity {
             }
         };
         interstitialAd = new InterstitialAdManager(context, adListener);
-        interstitialAd.loadAd();
+        interstitialAd.load();
         BannerAdLoader bannerAdLoader = new BannerAdLoader(context, adView);
-        bannerAdLoader.loadAd();
+        bannerAdLoader.load();
     }
 
     public void loadTehsils(){

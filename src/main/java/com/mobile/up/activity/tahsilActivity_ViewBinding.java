@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires tahsilActivity's fields to their views, and the R.id.view click to onViewClicked. Each
@@ -31,14 +31,14 @@ public class tahsilActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.adView = ViewUtils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
-    target.categoryList = ViewUtils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.jilha = ViewUtils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
-    target.share = ViewUtils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.view, "method 'onViewClicked'");
+    target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.view, "method 'onViewClicked'");
     clickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

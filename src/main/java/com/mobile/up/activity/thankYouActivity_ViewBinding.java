@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.mobile.up.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * btnExit, linearLayout2 and a third view all route to the single onClick(View). That handler must
@@ -31,19 +31,19 @@ public class thankYouActivity_ViewBinding implements Unbinder {
     View view;
     // The same id goes to both the lookup and the cast, so the btnExit field and the click wiring
     // refer to the same view.
-    view = ViewUtils.findRequiredView(source, 2131296365, "field 'btnExit' and method 'onClick'");
-    target.btnExit = ViewUtils.castView(view, 2131296365, "field 'btnExit'", Button.class);
+    view = Utils.findRequiredView(source, 2131296365, "field 'btnExit' and method 'onClick'");
+    target.btnExit = Utils.castView(view, 2131296365, "field 'btnExit'", Button.class);
     exitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.itemsLL, "field 'linearLayout2' and method 'onClick'");
-    target.linearLayout2 = ViewUtils.castView(view, R.id.itemsLL, "field 'linearLayout2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.itemsLL, "field 'linearLayout2' and method 'onClick'");
+    target.linearLayout2 = Utils.castView(view, R.id.itemsLL, "field 'linearLayout2'", LinearLayout.class);
     linearLayout2View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -51,10 +51,10 @@ public class thankYouActivity_ViewBinding implements Unbinder {
     });
     // rateBar is only bound as a field. It gets no click handler and has no view reference to
     // clear on unbind.
-    target.rateBar = ViewUtils.findRequiredViewAsType(source, R.id.ratingBar, "field 'rateBar'", RatingBar.class);
-    view = ViewUtils.findRequiredView(source, 2131296369, "method 'onClick'");
+    target.rateBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'rateBar'", RatingBar.class);
+    view = Utils.findRequiredView(source, 2131296369, "method 'onClick'");
     clickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import model.LocationItem2;
 import model.VillageItem;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import util.BannerAdLoader;
 import util.PrefStore;
@@ -114,7 +114,7 @@ public class villageActivity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtil.shareApp(context);
+                ToastUtil.share(context);
             }
         });
 
@@ -139,7 +139,7 @@ public class villageActivity extends AppCompatActivity {
         if (villageJson != null) {
             loadVillages(villageJson);
         } else {
-            ToastUtil.showMessage(this.context, "कृपया पुनः प्रयास करें !!!");
+            ToastUtil.show(this.context, "कृपया पुनः प्रयास करें !!!");
             finish();
         }
         new BannerAdLoader(this.context, adView).load();
@@ -167,7 +167,7 @@ public class villageActivity extends AppCompatActivity {
     private void filterVillages(String s) {
         ArrayList<VillageItem> filteredVillages = new ArrayList<>();
         for (VillageItem forest : (ArrayList<VillageItem>) allVillages) {
-            String name = forest.getName()+"( "+forest.getEnglishName()+" ) - "+forest.getCensusCode();
+            String name = forest.getName()+"( "+forest.getEnglishName()+" ) - "+forest.getCode();
             if (name.contains(s.trim())) {
                 filteredVillages.add(forest);
             }
@@ -176,7 +176,7 @@ public class villageActivity extends AppCompatActivity {
         // toast explains why.
         if(filteredVillages.isEmpty()){
             filteredVillages.clear();
-            ToastUtil.showToast(context, "कोई रिकॉर्ड नहीं मिला");
+            ToastUtil.show(context, "कोई रिकॉर्ड नहीं मिला");
             adapter.setVillages(filteredVillages);
 
         }else{
@@ -194,7 +194,7 @@ public class villageActivity extends AppCompatActivity {
         faslLabels.clear();
         ApiClient.ApiService apiService = ApiClient.getService();
         showProgress();
-        apiService.post("fillfasliyear", selectedVillage.getCensusCode()).enqueue(new Callback<String>() {
+        apiService.getFasliYears("fillfasliyear", selectedVillage.getCode()).enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 hideProgress();
@@ -325,7 +325,7 @@ public class villageActivity extends AppCompatActivity {
 
             final VillageItem village = (VillageItem) villageActivity.this.villages.get(position);
             VillageViewHolder myholder = (VillageViewHolder) holder;
-            myholder.nameView.setText(village.getName() + "( " + village.getEnglishName() + " ) - " + village.getCensusCode());
+            myholder.nameView.setText(village.getName() + "( " + village.getEnglishName() + " ) - " + village.getCode());
             // Numbering follows the current, possibly filtered, list: position 0 shows "1) ", so
             // numbers restart after every filter.
             myholder.serialView.setText((position + 1) + ") ");
@@ -338,7 +338,7 @@ public class villageActivity extends AppCompatActivity {
                     if (selectServerActivity.districtType == 4) {
                         Intent intent = new Intent(VillageAdapter.this.context, webMainActivity.class);
                         intent.putExtra("data", "url");
-                        intent.putExtra("data1", "https://upbhulekh.gov.in/public/gramKhatauniPrint.jsp?pageId=RGPPR&gram=" + village.getCensusCode() + "&kt=vk");
+                        intent.putExtra("data1", "https://upbhulekh.gov.in/public/gramKhatauniPrint.jsp?pageId=RGPPR&gram=" + village.getCode() + "&kt=vk");
                         villageActivity.this.startActivity(intent);
                         overridePendingTransition(2130771996, 2130771999);
                     } else {

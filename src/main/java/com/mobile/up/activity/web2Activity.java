@@ -99,7 +99,7 @@ public class web2Activity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtil.shareApp(context);
+                ToastUtil.share(context);
             }
         });
 
@@ -161,19 +161,19 @@ public class web2Activity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String filePath) {
                     hideProgress();
-                    // checkExists returns "N" when no row exists; otherwise the returned id is
+                    // findSavedId returns "N" when no row exists; otherwise the returned id is
                     // used. Saving the same fileName again updates that row instead of adding a
                     // duplicate.
-                    String newId = dbHelper.checkExists(fileName);
+                    String newId = dbHelper.findSavedId(fileName);
                     String query;
                     if (newId.equalsIgnoreCase("N")) {
                         query = "insert into saved(name,dist,tah,vil,type,photo) values(" + DatabaseUtils.sqlEscapeString(fileName) + "," + DatabaseUtils.sqlEscapeString(linkParts[1].split("=")[1]) + "," + DatabaseUtils.sqlEscapeString(linkParts[3].split("=")[1]) + "," + DatabaseUtils.sqlEscapeString(linkParts[5].split("=")[1]) + ",'७/१२'," + DatabaseUtils.sqlEscapeString(fileName) + ");";
                         dbHelper.execute(query);
-                        ToastUtil.showMessage(getApplicationContext(), "File Saved...");
+                        ToastUtil.show(getApplicationContext(), "File Saved...");
                     } else {
                         query = "update saved set name=" + DatabaseUtils.sqlEscapeString(fileName) + ",dist=" + DatabaseUtils.sqlEscapeString(linkParts[1].split("=")[1]) + ",tah=" + DatabaseUtils.sqlEscapeString(linkParts[3].split("=")[1]) + ",vil=" + DatabaseUtils.sqlEscapeString(linkParts[5].split("=")[1]) + ",type='७/१२',photo=" + DatabaseUtils.sqlEscapeString(fileName) + " where id=" + newId + ";";
                         dbHelper.execute(query);
-                        ToastUtil.showMessage(getApplicationContext(), "File Updated...");
+                        ToastUtil.show(getApplicationContext(), "File Updated...");
                     }
                     openSavedList();
                 }
@@ -181,7 +181,7 @@ public class web2Activity extends AppCompatActivity {
                 @Override
                 public void onFailure() {
                     hideProgress();
-                    ToastUtil.showMessage(getApplicationContext(), "Error Please try Again !!!");
+                    ToastUtil.show(getApplicationContext(), "Error Please try Again !!!");
                 }
             });
 
@@ -212,7 +212,7 @@ public class web2Activity extends AppCompatActivity {
         public void processHTML(String html) {
             try {
                 if (html.contains("Captcha Image not matched...")) {
-                    ToastUtil.showMessage(context, "Captcha Image not matched...");
+                    ToastUtil.show(context, "Captcha Image not matched...");
                     finish();
                 }
             } catch (Exception e) {
@@ -260,7 +260,7 @@ public class web2Activity extends AppCompatActivity {
     }
 
 
-    @OnClick(R.id.saved_img)
+    @OnClick(R.id.listPage)
     public void onViewClicked() {
         context.startActivity(new Intent((Context) this, savedActivity.class).putExtra("show_ad", "true"));
         overridePendingTransition(2130771996, 2130771999);

@@ -37,10 +37,10 @@ import com.mobile.up.R;
 import java.io.File;
 import java.util.List;
 
-import api.ApiClient;
-import utils.BannerAdLoader;
-import utils.DatabaseHelper;
-import utils.ToastUtil;
+import network.ApiClient;
+import util.BannerAdLoader;
+import util.DatabaseHelper;
+import util.ToastUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -101,23 +101,23 @@ public class webActivity extends AppCompatActivity {
             showProgress();
             // The PDF is written as <files dir>/<fileName>.pdf, so saving the same record again
             // overwrites the file.
-            mPdfPrinter.printToFile(mWebView.createPrintDocumentAdapter(name), root + "/" + fileName + ".pdf", new PdfPrinter.PdfPrintCallback() {
+            mPdfPrinter.print(mWebView.createPrintDocumentAdapter(name), root + "/" + fileName + ".pdf", new PdfPrinter.PdfPrintCallback() {
                 @Override
-                public void onPrintSuccess(String file) {
+                public void onSuccess(String file) {
                     dismissProgress();
                     // An id of "N" is taken to mean no row exists for this file name yet, so a row
                     // is inserted; any other id updates that row.
-                    String id = dbHelper.getSavedId(fileName);
+                    String id = dbHelper.findSavedId(fileName);
                     if (id.equalsIgnoreCase("N")) {
                         String sql = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlQuote(fileName) + "','" +
                                 sqlQuote(linkParts[1].split("=")[1]) + "','" + sqlQuote(linkParts[3].split("=")[1]) + "','" + sqlQuote(linkParts[5].split("=")[1]) + "','७/१२','" + sqlQuote(fileName) + "');";
-                        dbHelper.executeSql(sql);
-                        ToastUtil.showToast(getApplicationContext(), "File Saved...");
+                        dbHelper.execute(sql);
+                        ToastUtil.show(getApplicationContext(), "File Saved...");
                     } else {
 
                         String sql = "update saved set name='" + sqlQuote(fileName) + "',dist='" + sqlQuote(linkParts[1].split("=")[1]) + "',tah='" + sqlQuote(linkParts[3].split("=")[1]) + "',vil='" + sqlQuote(linkParts[5].split("=")[1]) + "',type='७/१२',photo='" + sqlQuote(fileName) + "' where id=" + id + ";";
-                        dbHelper.executeSql(sql);
-                        ToastUtil.showToast(getApplicationContext(), "File Updated...");
+                        dbHelper.execute(sql);
+                        ToastUtil.show(getApplicationContext(), "File Updated...");
                     }
                     // Only a successful save leaves the screen; on error the page stays open so
                     // the user can retry.
@@ -125,9 +125,9 @@ public class webActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPrintError() {
+                public void onFailure() {
                     dismissProgress();
-                    ToastUtil.showToast(getApplicationContext(), "Error Please try Again !!!");
+                    ToastUtil.show(getApplicationContext(), "Error Please try Again !!!");
                 }
             });
 
@@ -386,7 +386,7 @@ public class webActivity extends AppCompatActivity {
         public void processHTML(String html) {
             try {
                 if (html.contains("Captcha Image not matched...")) {
-                    ToastUtil.showToast(context, "Captcha Image not matched...");
+                    ToastUtil.show(context, "Captcha Image not matched...");
                     finish();
                 }
             } catch (Exception ex) {

@@ -1,7 +1,7 @@
 package com.mobile.up.activity;
 
-import ads.AdEventListener;
-import ads.AdResult;
+import adevents.AdEventListener;
+import adevents.AdResult;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,18 +44,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.up.MyApplication;
 import com.mobile.up.R;
 
-import interstitial.AdLoader;
+import adloader.AdLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import printer.PdfPrinter;
+import pdf.PdfPrinter;
 
-import update.UpdateLauncher;
-import update.UpdateManagerFactory;
-import update.UpdateResult;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import util.BannerAdLoader;
 import util.DatabaseHelper;
@@ -67,7 +67,7 @@ public class webMainActivity extends AppCompatActivity {
 
     static int mode;
     /**
-     * Must stay the value handed to startUpdateFlow, since onActivityResult compares against it.
+     * Must stay the value handed to startUpdateFlowForResult, since onActivityResult compares against it.
      */
     public static int requestCode = 91;
     static String tahsil = "";
@@ -116,7 +116,7 @@ public class webMainActivity extends AppCompatActivity {
 
             // The name is the date as two-digit day, month and four-digit year, three spaces, then
             // 24-hour time with colons. It serves as the PDF file name, as the lookup key for
-            // getSavedId, and as both name and photo in the saved row. Two saves in the same
+            // findSavedId, and as both name and photo in the saved row. Two saves in the same
             // second therefore share one name.
             String str = currentDateandTime + "   " + currentDateandTime1;
             String docName = getString(R.string.title_documnet) + " Document";
@@ -140,16 +140,16 @@ public class webMainActivity extends AppCompatActivity {
                         public void onSuccess(String path) {
 
                             hideProgress();
-                            String res = database.getSavedId(str);
-                            // getSavedId answering "N" means a new row is inserted. Any other
+                            String res = database.findSavedId(str);
+                            // findSavedId answering "N" means a new row is inserted. Any other
                             // answer is used unquoted as the row id in the update.
                             if (res.equalsIgnoreCase("N")) {
                                 String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + str + "','" + district + "','" + tahsil + "','" + village + "','७/१२','" + str + "');";
-                                database.setData(query);
+                                database.execute(query);
                                 ToastUtil.show(getApplicationContext(), "File Saved...");
                             } else {
                                 String query = "update saved set name='" + str + "',dist='" + district + "',tah='" + tahsil + "',vil='" + village + "',type='७/१२',photo='" + str + "' where id=" + res + ";";
-                                database.setData(query);
+                                database.execute(query);
                                 ToastUtil.show(getApplicationContext(), "File Updated...");
                             }
                             // After either save path, the saved list opens with show_ad as the
@@ -171,13 +171,13 @@ public class webMainActivity extends AppCompatActivity {
         }
     }
 
-    private void startConsentResolution(UpdateLauncher updateLauncher, UpdateResult updateRequest) {
-        // The update flow starts only for these exact values from getAvailability and
-        // isTypeAllowed. requestCode is passed along so that onActivityResult can recognise the
+    private void startConsentResolution(AppUpdateManager updateLauncher, AppUpdateInfo updateRequest) {
+        // The update flow starts only for these exact values from updateAvailability and
+        // isUpdateTypeAllowed. requestCode is passed along so that onActivityResult can recognise the
         // result.
-        if (updateRequest.getAvailability() == 2 && updateRequest.isTypeAllowed(1)) {
+        if (updateRequest.updateAvailability() == 2 && updateRequest.isUpdateTypeAllowed(1)) {
             try {
-                updateLauncher.startUpdateFlow(updateRequest, 1, this, requestCode);
+                updateLauncher.startUpdateFlowForResult(updateRequest, 1, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -276,8 +276,8 @@ public class webMainActivity extends AppCompatActivity {
     }
 
     public void requestConsentInfo() {
-        UpdateLauncher updateManager = UpdateManagerFactory.create(context);
-        updateManager.getUpdateInfo().addOnSuccessListener(result -> startConsentResolution(updateManager, (UpdateResult) result));
+        AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
+        updateManager.getAppUpdateInfo().addOnSuccessListener(result -> startConsentResolution(updateManager, (AppUpdateInfo) result));
     }
 
     public void openSavedList() {

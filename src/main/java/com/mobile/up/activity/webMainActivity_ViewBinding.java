@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,17 +24,17 @@ public class webMainActivity_ViewBinding implements Unbinder {
     public webMainActivity_ViewBinding(webMainActivity target, View source) {
         this.target = target;
 
-        target.webview = ViewUtils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-        target.fab = ViewUtils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.fragment1 = ViewUtils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
-        target.linearLayout = ViewUtils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
-        target.tahsil1 = ViewUtils.findRequiredViewAsType(source, R.id.tahsil1, "field 'tahsil1'", TextView.class);
-        target.jilha1 = ViewUtils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
-        target.village1 = ViewUtils.findRequiredViewAsType(source, R.id.village1, "field 'village1'", TextView.class);
-        target.adView = ViewUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-        target.img_forward = ViewUtils.findRequiredViewAsType(source, R.id.img_forward, "field 'img_forward'", ImageView.class);
-        target.img_back = ViewUtils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.fragment1 = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+        target.tahsil1 = Utils.findRequiredViewAsType(source, R.id.tahsil1, "field 'tahsil1'", TextView.class);
+        target.jilha1 = Utils.findRequiredViewAsType(source, R.id.jilha1, "field 'jilha1'", TextView.class);
+        target.village1 = Utils.findRequiredViewAsType(source, R.id.village1, "field 'village1'", TextView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.img_forward = Utils.findRequiredViewAsType(source, R.id.img_forward, "field 'img_forward'", ImageView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.mobile.up.map;
 
-import N0.AdEventListener;
-import N0.AdResult;
+import adevents.AdEventListener;
+import adevents.AdResult;
 
-import Y0.AdLoader;
+import adloader.AdLoader;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
-import b4.HtmlParser;
+import org.jsoup.Jsoup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,22 +42,24 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.up.R;
 import com.mobile.up.activity.savedActivity;
 
-import e4.JsonNode;
+import org.jsoup.nodes.Document;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m3.LocationItem;
+import model.LocationItem;
+import network.ApiClient;
 
-import o3.BannerAdLoader;
-import o3.DatabaseHelper;
-import o3.InterstitialAdManager;
-import o3.PrefStore;
-import o3.ToastUtil;
+import util.BannerAdLoader;
+import util.DatabaseHelper;
+import util.InterstitialAdManager;
+import util.PrefStore;
+import util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,8 +70,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Main3Activity extends AppCompatActivity implements district2Fragment.DistrictListener,
-        tahsil2Fragment.TahsilListener,
+public class Main3Activity extends AppCompatActivity implements district2Fragment.CategoryClickListener,
+        tahsil2Fragment.TahsilClickListener,
         village2Fragment.VillageListener,
         search2Fragment.SearchListener {
 
@@ -132,7 +134,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     @BindView(R.id.frameLayout2)
     FrameLayout fragment2;
 
-    @BindView(R.id.tehsil)
+    @BindView(R.id.tahsil)
     TextView tahsil1;
 
     @BindView(R.id.print)
@@ -198,7 +200,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                     filesDir+"/"+fileName1+".pdf",
                     new PdfPrinter.PdfPrintCallback() {
                         @Override
-                        public void onPrintSuccess(String path) {
+                        public void onSuccess(String path) {
                             hideProgress();
 
                             //Get Saved Count
@@ -237,7 +239,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                         }
 
                         @Override
-                        public void onPrintError() {
+                        public void onFailure() {
                             hideProgress();
                             ToastUtil.show(getApplicationContext(),"Error Please try Again !!!");
                         }
@@ -280,30 +282,30 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             public void run() {
                 // A loaded AdLoader takes priority. The map opens when its ad is dismissed, and
                 // the map ad is preloaded again for the next search.
-                AdLoader adLoader = mapAdManager.getLoader();
+                AdLoader adLoader = mapAdManager.getAdLoader();
                 if (adLoader != null) {
-                    adLoader.setListener(new AdEventListener() {
+                    adLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdDismissed() {
                             openMap();
-                            mapAdManager.preload();
+                            mapAdManager.load();
                         }
 
                         @Override
-                        public void onAdResult(AdResult result) {
+                        public void onAdFailedToShow(AdResult result) {
                         }
 
                         @Override
-                        public void onAdFailed() {
-                            // On failure the manager is only reset. This listener does not call
+                        public void onAdShown() {
+                            // On show the manager only drops the ad. This listener does not call
                             // openMap.
-                            mapAdManager.reset();
+                            mapAdManager.handleAdShown();
                         }
                     });
                     adLoader.show(Main3Activity.this);
                 } else {
                     // Fallback to FB
-                    InterstitialAd fbAd = mapAdManager.getAd();
+                    InterstitialAd fbAd = mapAdManager.getFacebookAd();
                     // If the Facebook interstitial is not loaded, or is invalidated, the map opens
                     // at once. If it is shown, mapAdListener's onInterstitialDismissed opens the
                     // map instead.
@@ -333,27 +335,27 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             public void run() {
                 // Same order as showAdThenMap, but the end step is finishing the activity instead
                 // of opening the map.
-                AdLoader adLoader = exitAdManager.getLoader();
+                AdLoader adLoader = exitAdManager.getAdLoader();
                 if (adLoader != null) {
-                    adLoader.setListener(new AdEventListener() {
+                    adLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdDismissed() {
                             finishWithTransition();
                         }
 
                         @Override
-                        public void onAdResult(AdResult result) {
+                        public void onAdFailedToShow(AdResult result) {
                         }
 
                         @Override
-                        public void onAdFailed() {
-                            exitAdManager.reset();
+                        public void onAdShown() {
+                            exitAdManager.handleAdShown();
                         }
                     });
                     adLoader.show(Main3Activity.this);
                 } else {
                     // Fallback to FB
-                    InterstitialAd fbAd = exitAdManager.getAd();
+                    InterstitialAd fbAd = exitAdManager.getFacebookAd();
                     if (fbAd != null && fbAd.isAdLoaded()) {
                         if (fbAd.isAdInvalidated()) {
                             finishWithTransition();
@@ -373,7 +375,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         // Cleared before the request, so the list holds only this response's entries.
         districts.clear();
 
-        n3.ApiClient.ApiService apiService = n3.ApiClient.create();
+        ApiClient.ApiService apiService = ApiClient.getService();
 
         showProgress();
 
@@ -383,7 +385,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         // then fetchPublicRorPage, then loadDistricts must run in that order, or both are null and
         // sessionCookie is empty.
         params.put(encodedKeyName, encodedKey);
-        pendingCall=apiService.fetchDistricts(params,sessionCookie);
+        pendingCall=apiService.postDistrictForm(params,sessionCookie);
         pendingCall.enqueue(new Callback(){
 
             @Override
@@ -414,17 +416,17 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                             // The fragment goes into frameLayout1 with the tag "district" and the
                             // enter, exit and pop animations listed below.
                             district2Fragment newFragment = new district2Fragment();
-                            FragmentTransaction transaction = getSupportFragmentManager().l();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(
                                     R.anim.fade_in,  // enter
                                     R.anim.fragment_slide_up,  // exit
                                     R.anim.fade_out,   // popEnter
                                     R.anim.fragment_slide_down
                             );
-                            transaction.n(R.id.frameLayout1, newFragment);
+                            transaction.replace(R.id.frameLayout1, newFragment);
                             String tag = "district";
-                            transaction.f(tag);
-                            transaction.h();
+                            transaction.addToBackStack(tag);
+                            transaction.commit();
                             hideProgress();
                         }
                         else{
@@ -452,14 +454,14 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         // Cleared so the map only ever receives the body of this lookup.
         cachedValue = "";
 
-        n3.ApiClient.ApiService apiService = n3.ApiClient.create();
+        ApiClient.ApiService apiService = ApiClient.getService();
 
         String url="https://upbhunaksha.gov.in/rest/Reports/PlotReportPDF";
 
         // The location code is districtCode, tahsilCode and villageCode concatenated in that
         // order, with no separator. For example, "1", "22" and "333" give "122333". All three must
         // be set by the earlier selections.
-        pendingCall= apiService.fetchPlotReport(sessionCookie,url,"09",districtCode+tahsilCode+villageCode,plotNo,"","-1","-1","");
+        pendingCall= apiService.getPlotReport(sessionCookie,url,"09",districtCode+tahsilCode+villageCode,plotNo,"","-1","-1","");
 
         pendingCall.enqueue(new Callback() {
             @Override
@@ -542,7 +544,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         loadTahsils();
         // The map ad is preloaded as soon as a district is picked, so it is likely ready by the
         // time a plot is searched.
-        mapAdManager.preload();
+        mapAdManager.load();
     }
 
     public void loadTahsils() {
@@ -550,11 +552,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         // Cleared before the request, so an earlier district's tahsils do not remain.
         tahsils.clear();
 
-        n3.ApiClient.ApiService apiService = n3.ApiClient.create();
+        ApiClient.ApiService apiService = ApiClient.getService();
 
         showProgress();
 
-        Call<String> call = apiService.fetchTehsils("fillTehsil", districtCode);
+        Call<String> call = apiService.getTehsils("fillTehsil", districtCode);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -568,17 +570,17 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         }
                         tahsil2Fragment newFragment = new tahsil2Fragment();
-                        FragmentTransaction transaction = getSupportFragmentManager().l();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(
                                 R.anim.fade_in,  // enter
                                 R.anim.fragment_slide_up,  // exit
                                 R.anim.fade_out,   // popEnter
                                 R.anim.fragment_slide_down
                         );
-                        transaction.n(R.id.frameLayout1, newFragment);
+                        transaction.replace(R.id.frameLayout1, newFragment);
                         String tag = "tahsil";
-                        transaction.f(tag);
-                        transaction.h();
+                        transaction.addToBackStack(tag);
+                        transaction.commit();
                         hideProgress();
                     } else {
                         Log.d("nullresp", response.body().toString());
@@ -610,11 +612,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         // Cleared before the request, so an earlier tahsil's villages do not remain.
         villages.clear();
 
-        n3.ApiClient.ApiService apiService = n3.ApiClient.create();
+        ApiClient.ApiService apiService = ApiClient.getService();
 
         showProgress();
 
-        Call<String> call = apiService.fetchVillages("fillVillage", districtCode, tahsilCode);
+        Call<String> call = apiService.getVillages("fillVillage", districtCode, tahsilCode);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -669,7 +671,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
     public void showVillageFragment() {
         village2Fragment newFragment = new village2Fragment();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         transaction.setCustomAnimations(
                 R.anim.fade_in,  // enter
@@ -678,10 +680,10 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                 R.anim.fragment_slide_down
         );
 
-        transaction.n(R.id.frameLayout1, newFragment);
+        transaction.replace(R.id.frameLayout1, newFragment);
         String tag = "village";
-        transaction.f(tag);
-        transaction.h();
+        transaction.addToBackStack(tag);
+        transaction.commit();
         hideProgress();
     }
 
@@ -741,7 +743,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 openMap();
-                mapAdManager.preload();
+                mapAdManager.load();
             }
             @Override public void onInterstitialDisplayed(Ad ad) {}
             @Override public void onLoggingImpression(Ad ad) {}
@@ -765,7 +767,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         exitAdManager = new InterstitialAdManager(activityContext, exitAdListener);
         // The exit ad is preloaded at start-up because back can be pressed at any time. The map ad
         // waits until a district is chosen.
-        exitAdManager.preload();
+        exitAdManager.load();
 
         dbHelper=new DatabaseHelper(this);
 
@@ -877,12 +879,12 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
 
 
-    @OnClick(R.id.btnSaved)
+    @OnClick(R.id.print)
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
 
-            case R.id.btnSaved:
+            case R.id.print:
 
                 Intent intent = new Intent(this, savedActivity.class);
                 intent.putExtra("show_ad","true");
@@ -940,7 +942,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         villageName = ((LocationItem) villages.get(id)).getName();
         villageCode = ((LocationItem) villages.get(id)).getCode();
         search2Fragment newFragment = new search2Fragment();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
                 R.anim.fade_in,  // enter
                 R.anim.fragment_slide_up,  // exit
@@ -948,10 +950,10 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                 R.anim.fragment_slide_down
         );
 
-        transaction.n(R.id.frameLayout1, newFragment);
+        transaction.replace(R.id.frameLayout1, newFragment);
         String tag = "search";
-        transaction.f(tag);
-        transaction.h();
+        transaction.addToBackStack(tag);
+        transaction.commit();
 
         runOnUiThread(new Runnable() {
             @Override
@@ -966,11 +968,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
     public void fetchCookies() {
 
-        n3.ApiClient.ApiService apiService = n3.ApiClient.create();
+        ApiClient.ApiService apiService = ApiClient.getService();
 
         showProgress();
 
-        Call<String> call = apiService.fetchPage("https://upbhulekh.gov.in");
+        Call<String> call = apiService.getPage("https://upbhulekh.gov.in");
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -1007,9 +1009,9 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
     public void fetchPublicRorPage() {
 
-        n3.ApiClient.ApiService apiService = n3.ApiClient.create();
+        ApiClient.ApiService apiService = ApiClient.getService();
         showProgress();
-        Call<String> call = apiService.fetchRorPage("https://upbhulekh.gov.in/public/public_ror/Public_ROR.jsp", sessionCookie);
+        Call<String> call = apiService.getPageWithCookie("https://upbhulekh.gov.in/public/public_ror/Public_ROR.jsp", sessionCookie);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -1019,11 +1021,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         // The parsed node is only read when the body contains "encodx". The other
                         // branch works on the raw text.
-                        JsonNode jsonNode = HtmlParser.parse(response.body());
+                        Document jsonNode = Jsoup.parse(response.body());
 
                         if (response.body().toString().contains("encodx")) {
 
-                            encodedKey = jsonNode.get("encodx").asText();
+                            encodedKey = jsonNode.getElementById("encodx").val();
 
                             // The key's field name is the text between `fillDistrict", "` and `":
                             // x1` in the page script. For example, `fillDistrict", "k9": x1` gives

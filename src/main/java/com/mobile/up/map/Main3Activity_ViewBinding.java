@@ -15,6 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.up.R;
 
 /**
  * Binds Main3Activity's views from the given root and wires the print button. unbind() undoes both
@@ -30,8 +31,8 @@ public class Main3Activity_ViewBinding implements Unbinder {
         Main3Activity.webview1 = (WebView) Utils.findRequiredViewAsType(view, R.id.webview1, "field 'webview1'", WebView.class);
         Main3Activity.webview2 = (WebView) Utils.findRequiredViewAsType(view, R.id.webview2, "field 'webview2'", WebView.class);
         Main3Activity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        Main3Activity.fragment1 = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fragment1, "field 'fragment1'", FrameLayout.class);
-        Main3Activity.fragment2 = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fragment2, "field 'fragment2'", FrameLayout.class);
+        Main3Activity.fragment1 = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.frameLayout1, "field 'fragment1'", FrameLayout.class);
+        Main3Activity.fragment2 = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.frameLayout2, "field 'fragment2'", FrameLayout.class);
         Main3Activity.linearLayout = (ConstraintLayout) Utils.findRequiredViewAsType(view, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
         // Field and id names differ here: tahsil1, jilha1 and village1 bind to the ids tahsil,
         // jilha and village.

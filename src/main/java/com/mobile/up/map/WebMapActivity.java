@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.up.R;
 import com.mobile.up.activity.MainMapActivity;
 import com.mobile.up.activity.districtActivity;
 import com.mobile.up.activity.savedActivity;
@@ -43,14 +44,13 @@ import java.util.Date;
  * hidden. The fab saves an entry for the map in the saved table.
  */
 public class WebMapActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.adView)
     LinearLayout adView;
     String base64Pdf = "";
     Context context;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
     util.DatabaseHelper database;
-    ads.AdHelper adHelper = null;
     int count = 0;
     String mapName = "";
     String pdfName = "";
@@ -61,9 +61,9 @@ public class WebMapActivity extends AppCompatActivity {
     static int loadState = -1;
     static ProgressDialog progressDialog = null;
     static PDFView pdfView = null;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.webview)
     WebView webview;
 
     private class PopupWindowChromeClient extends WebChromeClient {
@@ -138,7 +138,7 @@ public class WebMapActivity extends AppCompatActivity {
             // The key has the form "<plot>_Map::<village>::<tehsil>", for example "12_Map::A::B".
             // showPdf builds the same name for the file, so photo holds that PDF's base name.
             String strF = MainMapActivity.selectedPlot + "_Map::" + districtActivity.villageName + "::" + districtActivity.tehsilName;
-            String strFindIdByName = this.database.findIdByName(strF);
+            String strFindIdByName = this.database.findSavedId(strF);
             // A result of "N" means no row exists. Any other value is used as the row id in the
             // update.
             if (strFindIdByName.equalsIgnoreCase("N")) {
@@ -212,7 +212,7 @@ public class WebMapActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebMapActivity.pdfView.V0(pdfFile).W0();
+                    WebMapActivity.pdfView.fromFile(pdfFile).show();
                     ProgressDialog progressDialog2 = WebMapActivity.progressDialog;
                     if (progressDialog2 == null || !progressDialog2.isShowing()) {
                         return;

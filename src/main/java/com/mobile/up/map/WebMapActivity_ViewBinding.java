@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.up.R;
 
 /**
  * Binds WebMapActivity's four required views; pdfView is not bound here. A missing id or a wrong

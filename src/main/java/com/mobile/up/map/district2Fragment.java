@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.up.R;
+
 import model.LocationItem;
 
 /**
@@ -22,11 +24,11 @@ import model.LocationItem;
  * cast in onAttach throws ClassCastException.
  */
 public class district2Fragment extends Fragment {
-    @BindView
+    @BindView(R.id.category_list)
     RecyclerView categoryList;
     private CategoryClickListener listener;
 
-    public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
             ConstraintLayout itemLayout;
@@ -84,8 +86,8 @@ public class district2Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // The tag is a shared static, so whichever fragment ran this step last sets it.
         Main3Activity.currentFragmentTag = "districtFragment";
     }
@@ -106,8 +108,8 @@ public class district2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.mobile.up.R;
+
 /**
  * Binds only categoryList. A missing view throws, and calling unbind twice throws.
  */

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mobile.up.R;
 import com.mobile.up.activity.districtActivity;
 
 import util.ToastUtil;
@@ -26,23 +27,23 @@ import util.ToastUtil;
  */
 public class search2Fragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.btnSearch)
     Button btnSearch;
 
-    @BindView
+    @BindView(R.id.edtTxt)
     EditText edtTxt;
     private SearchListener listener;
 
-    @BindView
+    @BindView(R.id.scroll)
     ScrollView scroll;
 
-    @BindView
+    @BindView(R.id.tahsil)
     TextView tahsil;
 
-    @BindView
+    @BindView(R.id.village)
     TextView village;
 
-    @BindView
+    @BindView(R.id.jilha)
     TextView jilha;
 
     public interface SearchListener {
@@ -50,8 +51,8 @@ public class search2Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Clears any earlier input and records this fragment as the current one.
         this.edtTxt.setText("");
         Main3Activity.currentFragmentTag = "searchFragment";
@@ -76,11 +77,11 @@ public class search2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.btnSearch)
     public void onClick() {
         // Empty input only shows a toast. Any non-empty text, including spaces, is passed on with
         // type 0.

@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.mobile.up.R;
+
 /**
  * Binds the search form's views and routes btnSearch clicks to onClick. unbind undoes both and may
  * run only once.

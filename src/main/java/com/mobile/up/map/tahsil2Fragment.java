@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mobile.up.R;
+
 import model.LocationItem;
 
 /**
@@ -22,13 +24,13 @@ import model.LocationItem;
  * TahsilClickListener, or onAttach throws.
  */
 public class tahsil2Fragment extends Fragment {
-    @BindView
+    @BindView(R.id.category_list)
     RecyclerView categoryList;
-    @BindView
+    @BindView(R.id.jilha)
     TextView jilha;
     private TahsilClickListener listener;
 
-    public class TahsilAdapter extends RecyclerView.Adapter<TahsilViewHolder> {
+    public class TahsilAdapter extends RecyclerView.Adapter<TahsilAdapter.TahsilViewHolder> {
 
         public class TahsilViewHolder extends RecyclerView.ViewHolder {
             ConstraintLayout itemLayout;
@@ -83,8 +85,8 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // The tag is a shared static; the last fragment to run this step wins.
         Main3Activity.currentFragmentTag = "tahsilFragment";
     }
@@ -106,8 +108,8 @@ public class tahsil2Fragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

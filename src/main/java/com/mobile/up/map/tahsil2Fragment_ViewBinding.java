@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.mobile.up.R;
+
 /**
  * Binds categoryList and jilha; a missing id or wrong type throws. unbind clears both, and a
  * second call throws.
