@@ -30,6 +30,6 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$framework" \
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/aapt/resources.ap_"
 java tools/SwapResTypes.java "$target/aapt/resources.ap_" "$target/generated-sources/r"
