@@ -43,6 +43,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mobile.up.R;
+import com.mobile.up.activity.MainMapActivity;
+import com.mobile.up.activity.districtActivity;
 import com.mobile.up.activity.savedActivity;
 
 import org.jsoup.nodes.Document;
@@ -941,6 +943,10 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         // fragment needs no request.
         villageName = ((LocationItem) villages.get(id)).getName();
         villageCode = ((LocationItem) villages.get(id)).getCode();
+        // search2Fragment and WebMapActivity show and save by districtActivity's names.
+        districtActivity.districtName = districtName;
+        districtActivity.tehsilName = tahsilName;
+        districtActivity.villageName = villageName;
         search2Fragment newFragment = new search2Fragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
@@ -1070,6 +1076,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         showProgress();
         hideKeyboard();
         plotNumber = text;
+        // WebMapActivity names the file and the saved row by this plot.
+        MainMapActivity.selectedPlot = text;
         loadPlotReport(text);
     }
 

@@ -1,0 +1,238 @@
+package com.mobile.up.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.up.R;
+import com.mobile.up.TestSupport;
+import com.mobile.up.activity.MainMapActivity;
+import com.mobile.up.activity.districtActivity;
+import com.mobile.up.activity.savedActivity;
+import com.mobile.up.activity.selectServerActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import model.LocationItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import util.DatabaseHelper;
+
+/** Plot maps: type 5 (districtActivity → MainMapActivity → WebMapActivity) and the one-screen Main3Activity. */
+@RunWith(RobolectricTestRunner.class)
+public class PlotMapTest {
+
+    static { System.setProperty("java.vm.name", "Dalvik"); } // TEMP until ApiClient posts callbacks to the main looper
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** Waits for districtActivity's open picker to list the text, then taps that row. */
+    static void pick(String text) {
+        ListView[] list = new ListView[1];
+        int[] row = {-1};
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && row[0] < 0; i--)
+                if (shown.get(i).isShowing() && (list[0] = shown.get(i).findViewById(R.id.dialog_list)) != null)
+                    for (int r = 0; r < list[0].getAdapter().getCount(); r++)
+                        if (list[0].getAdapter().getItem(r).toString().contains(text))
+                            row[0] = r;
+            return row[0] >= 0;
+        });
+        list[0].performItemClick(null, row[0], 0);
+    }
+
+    static Intent nextStarted(Activity activity) {
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static <T extends Fragment> T shownFragment(FragmentActivity activity, int container, Class<T> type) {
+        TestSupport.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(container)));
+        return type.cast(activity.getSupportFragmentManager().findFragmentById(container));
+    }
+
+    /** Taps the row of a Main3Activity list fragment that shows the name. */
+    static void tapRow(RecyclerView list, List items, String name) {
+        int position = -1;
+        for (int i = 0; i < items.size(); i++)
+            if (((LocationItem) items.get(i)).getName().equals(name))
+                position = i;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemLayout).performClick();
+    }
+
+    /** Main3Activity's district, tehsil and village lists, one tap each, up to its search fragment. */
+    static search2Fragment pickPlace(Main3Activity main, String district, String tehsil, String village) {
+        tapRow(shownFragment(main, R.id.frameLayout1, district2Fragment.class).categoryList, Main3Activity.districts, district);
+        tapRow(shownFragment(main, R.id.frameLayout1, tahsil2Fragment.class).categoryList, Main3Activity.tahsils, tehsil);
+        tapRow(shownFragment(main, R.id.frameLayout1, village2Fragment.class).categoryList, Main3Activity.villages, village);
+        return shownFragment(main, R.id.frameLayout1, search2Fragment.class);
+    }
+
+    /** A ButterKnife click: the idle lets its debouncer take the next click (in this test or the next). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void search(search2Fragment search, String khasra) {
+        search.edtTxt.setText(khasra);
+        click(search.btnSearch);
+    }
+
+    static List<String> savedRows() {
+        List<String> rows = new ArrayList<>();
+        Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select name, dist, tah, vil, photo from saved", null);
+        while (c.moveToNext())
+            rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4));
+        c.close();
+        return rows;
+    }
+
+    static File filesDir() {
+        return RuntimeEnvironment.getApplication().getFilesDir();
+    }
+
+    @Test
+    public void typeFiveChainWritesTheMapPdfAndSavesItsRow() throws Exception {
+        selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
+        click(home.findViewById(R.id.ll_map));
+        districtActivity district = Robolectric.buildActivity(districtActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        pick("आगरा");
+        pick("एत्मादपुर");
+        pick("नगला बुधा");
+        MainMapActivity map = Robolectric.buildActivity(MainMapActivity.class, nextStarted(district)).setup().get();
+        search2Fragment search = shownFragment(map, R.id.fragment1, search2Fragment.class);
+        assertEquals("आगरा एत्मादपुर नगला बुधा", search.jilha.getText() + " " + search.tahsil.getText() + " " + search.village.getText());
+
+        search(search, "57");
+        WebMapActivity web = Robolectric.buildActivity(WebMapActivity.class, nextStarted(map)).setup().get();
+        File pdf = new File(filesDir(), "57_Map::नगला बुधा::एत्मादपुर.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF-"));
+        assertEquals(pdf.getName(), WebMapActivity.pdfView.getText().toString());
+
+        // The fab inserts the row, a second tap updates it; each opens saved documents.
+        web.fab.performClick();
+        assertEquals(savedActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        web.fab.performClick();
+        assertEquals("File updated ...", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("57_Map::नगला बुधा::एत्मादपुर|आगरा|एत्मादपुर|नगला बुधा|57_Map::नगला बुधा::एत्मादपुर"), savedRows());
+
+        click(map.findViewById(R.id.print));
+        Intent saved = shadowOf(map).getNextStartedActivity();
+        assertEquals(savedActivity.class.getName(), saved.getComponent().getClassName());
+        assertEquals("true", saved.getStringExtra("show_ad"));
+    }
+
+    @Test
+    public void emptyAndUnknownKhasraOnlyToast() {
+        // As districtActivity leaves them after the village pick.
+        districtActivity.districtName = "आगरा";
+        districtActivity.tehsilName = "एत्मादपुर";
+        districtActivity.villageName = "नगला बुधा";
+        districtActivity.districtCode = "146";
+        districtActivity.tehsilCode = "00716";
+        districtActivity.villageCode = "125834";
+        MainMapActivity map = Robolectric.buildActivity(MainMapActivity.class).setup().get();
+        search2Fragment search = shownFragment(map, R.id.fragment1, search2Fragment.class);
+
+        search(search, "");
+        assertEquals("Please Enter Khasra Number ...", ShadowToast.getTextOfLatestToast());
+
+        // 13 is a khasra of this village only in an old fasli, not the current one.
+        search(search, "13");
+        TestSupport.waitFor(() -> "Plot No Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainThreeChainOpensTheMapUnderItsOwnNames() throws Exception {
+        // Another lookup's names and plot, left in the shared statics.
+        districtActivity.districtName = "लखनऊ";
+        districtActivity.tehsilName = "मलिहाबाद";
+        districtActivity.villageName = "रहीमाबाद";
+        MainMapActivity.selectedPlot = "220";
+
+        Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        search2Fragment search = pickPlace(main, "आगरा", "किरावली", "सिकरारा");
+        assertEquals("आगरा किरावली सिकरारा", search.jilha.getText() + " " + search.tahsil.getText() + " " + search.village.getText());
+
+        search(search, "45");
+        WebMapActivity web = Robolectric.buildActivity(WebMapActivity.class, nextStarted(main)).setup().get();
+        assertTrue(new File(filesDir(), "45_Map::सिकरारा::किरावली.pdf").exists());
+        web.fab.performClick();
+        assertEquals(List.of("45_Map::सिकरारा::किरावली|आगरा|किरावली|सिकरारा|45_Map::सिकरारा::किरावली"), savedRows());
+
+        click(main.findViewById(R.id.print));
+        assertEquals(savedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainThreePlotReportTriesFourTimesThenShowsTheServerError() throws Exception {
+        Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        search2Fragment search = pickPlace(main, "लखनऊ", "मलिहाबाद", "रहीमाबाद");
+
+        // The map site now fails every request.
+        AtomicInteger tries = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            tries.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String base = System.getProperty("up.server.url");
+        System.setProperty("up.server.url", base.substring(0, base.lastIndexOf(':') + 1) + failing.getAddress().getPort() + "/");
+        try {
+            search(search, "220");
+            TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("सर्वर"));
+            assertEquals(4, tries.get());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            failing.stop(0);
+        }
+    }
+}
