@@ -193,7 +193,11 @@ public class LandRecordsServer {
                     break;
                 case "/public/public_ror/action/capImage.jsp":
                 case "/public/public_ror/action/capImagee.jsp":
-                    capImage(exchange, params, cookie, path.endsWith("e.jsp"));
+                    capImage(exchange, params, path.endsWith("e.jsp"));
+                    break;
+                case "/public/public_ror/action/khatauni.jsp":
+                case "/public/public_ror/action/khataunie.jsp":
+                    khatauni(exchange, params, cookie, path.endsWith("e.jsp"));
                     break;
                 case "/rest/Reports/PlotReportPDF":
                     plotReport(exchange, params);
@@ -440,17 +444,39 @@ public class LandRecordsServer {
     }
 
     /**
-     * The record page for the posted link. A cookie naming a session this server never gave out
-     * (an expired one) gets the site's mismatch page instead.
+     * The WebView's captcha form for the posted link: the session's captcha image, the link's
+     * fields hidden, and a captcha box, inside the block the app restyles. It submits to
+     * khatauni.jsp (khataunie.jsp for type 2).
      */
-    static void capImage(HttpExchange exchange, Map<String, String> p, String cookie, boolean type2) throws IOException {
-        if (cookie != null && cookie.contains(SESSION_COOKIE + "=") && sessionOf(cookie) == null) {
+    static void capImage(HttpExchange exchange, Map<String, String> p, boolean type2) throws IOException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>कैप्चा</title></head><body>\n")
+                .append("<div class=\"header-action back-step\"><a href=\"javascript:history.back()\">वापस</a></div>\n")
+                .append("<div class=\"float-right1 left-cp\"><form method=\"post\" action=\"")
+                .append(type2 ? "khataunie.jsp" : "khatauni.jsp").append("\">\n<img src=\"/ldcap\" alt=\"captcha\">\n");
+        for (Map.Entry<String, String> field : p.entrySet())
+            html.append("<input type=\"hidden\" name=\"").append(attr(field.getKey())).append("\" value=\"")
+                    .append(attr(field.getValue())).append("\">\n");
+        html.append("<input type=\"text\" name=\"captcha\"> <input type=\"submit\" value=\"देखें\">\n</form></div>\n</body></html>");
+        send(exchange, 200, "text/html", html.toString());
+    }
+
+    /**
+     * The captcha form's submit: the record page when the code is the session's, else (a wrong
+     * code, or a cookie naming no session this server gave out) the site's mismatch page.
+     */
+    static void khatauni(HttpExchange exchange, Map<String, String> p, String cookie, boolean type2) throws IOException {
+        Session session = sessionOf(cookie);
+        if (session == null || !session.captcha.equals(text(p, "captcha"))) {
             send(exchange, 200, "text/html", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body>"
                     + "<div class=\"header-action back-step\"></div><div class=\"float-right1 left-cp\">"
                     + "<b>Captcha Image not matched...</b></div></body></html>");
             return;
         }
         send(exchange, 200, "text/html", recordPage(p, type2));
+    }
+
+    static String attr(String value) {
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String recordPage(Map<String, String> link, boolean type2) {

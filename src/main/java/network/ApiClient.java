@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -54,11 +57,26 @@ public class ApiClient {
                     .baseUrl(baseUrl)
                     .client(client.build())
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    // Answers reach the callers on the main thread, as Retrofit does by itself on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             service = retrofit.create(ApiService.class);
             serviceBaseUrl = baseUrl;
         }
         return service;
+    }
+
+    /**
+     * The same redirect for an OkHttp client built elsewhere (CaptchaActivity's captcha image):
+     * with the property set, requests for the land-records and map hosts go to its base; without
+     * it, requests pass unchanged.
+     */
+    public static Interceptor siteRedirect() {
+        String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+        if (baseUrl == null) {
+            return chain -> chain.proceed(chain.request());
+        }
+        return new SiteRedirect(HttpUrl.get(baseUrl));
     }
 
     /** Sends requests for the land-records and map hosts to the configured base. */

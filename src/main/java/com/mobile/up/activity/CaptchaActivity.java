@@ -188,6 +188,7 @@ public class CaptchaActivity extends AppCompatActivity {
                         return chain.proceed(chain.request().newBuilder().header("Cookie", districtActivity.sessionCookie).build());
                     }
                 })
+                .addInterceptor(ApiClient.siteRedirect())
                 .build();
 
         Picasso picasso = new Picasso.Builder(context)
@@ -277,6 +278,7 @@ public class CaptchaActivity extends AppCompatActivity {
                             // applies.
                             loadCaptchaImage();
                             edt_captcha.setText("");
+                            hideProgress();
                         }
                     }
                     else {

@@ -557,7 +557,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                             public void onReceiveValue(String value) {
                                 if (value.replaceAll("\"", "").length() > 1) {
                                     loadUrl("javascript:(function() {" +
-                                            "document.getElementsByClassName('ui-button-icon ui-icon ui-icon-closethick')[0].click();'})()");
+                                            "document.getElementsByClassName('ui-button-icon ui-icon ui-icon-closethick')[0].click();})()");
                                 } else {
                                     waitForCloseButton();
                                 }

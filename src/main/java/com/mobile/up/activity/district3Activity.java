@@ -285,6 +285,7 @@ public class district3Activity extends AppCompatActivity {
                         // A body can come back with a successful response and still carry this
                         // error text, so it is checked by substring before any parsing.
                         if (response.body().contains("Database connection error")) {
+                            hideProgress();
                             Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                         } else {
                             Elements elements = Jsoup.parse(response.body()).select("tr");
@@ -308,6 +309,7 @@ public class district3Activity extends AppCompatActivity {
                         }
                     } else {
                         Log.d("nullresp", response.body());
+                        hideProgress();
                         Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
@@ -346,6 +348,7 @@ public class district3Activity extends AppCompatActivity {
                 try {
                     if (response.body() != null) {
                         if (response.body().contains("Database connection error")) {
+                            hideProgress();
                             Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                         } else {
                             Elements elements = Jsoup.parse(response.body()).select("tr");
@@ -364,10 +367,12 @@ public class district3Activity extends AppCompatActivity {
                         }
                     } else {
                         Log.d("nullresp", response.body());
+                        hideProgress();
                         Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
 
+                    hideProgress();
                     Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
 
                     e.printStackTrace();
@@ -425,10 +430,12 @@ public class district3Activity extends AppCompatActivity {
                         hideProgress();
                     } else {
                         Log.d("nullresp", response.body());
+                        hideProgress();
                         Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgress();
                     Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                 }
 
@@ -490,11 +497,13 @@ public class district3Activity extends AppCompatActivity {
 
                     } else {
                         Log.d("nullresp", response.body());
+                        hideProgress();
                         Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                    hideProgress();
                     Toast.makeText(district3Activity.this, "सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!", Toast.LENGTH_LONG).show();
                 }
 

@@ -933,12 +933,15 @@ public class districtActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the tehsil items and the village list before loading, so villages of the previous
-     * district cannot be picked in the meantime. TehsilRefreshTask rebuilds the tehsil labels.
-     * Without a stored district nothing is fetched.
+     * Clears the tehsil list and the village list, items and labels, before loading, so tehsils
+     * and villages of the previous district cannot be picked in the meantime or after a failed
+     * load. TehsilRefreshTask rebuilds the tehsil labels. Without a stored district nothing is
+     * fetched.
      */
     public void fetchTehsils(final int showDialogNow) {
         tehsilItems.clear();
+        spin_t.setText("");
+        tehsilLabels.clear();
         spin_v.setText("");
         villageLabels.clear();
 
@@ -960,12 +963,15 @@ public class districtActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs both a stored district and a stored tehsil; otherwise it returns before showing
-     * progress. Type 1, type 2 and all other types each use their own action.
+     * Clears the village items and labels first, as fetchTehsils does. Needs both a stored
+     * district and a stored tehsil; otherwise it returns before showing progress. Type 1, type 2
+     * and all other types each use their own action.
      */
     public void fetchVillages(final int showDialogNow) {
 
         villageItems.clear();
+        spin_v.setText("");
+        villageLabels.clear();
 
         LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
         LocationItem2 tehsilItem = (LocationItem2) jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);

@@ -560,13 +560,10 @@ public class search2Activity extends AppCompatActivity
         spinnerFasli.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 is skipped, so until another entry is picked the code and name keep
-                // the defaults set below. The first callback after layout reports position 0 and
-                // changes nothing.
-                if(i>0){
-                    currentFasliCode = (String) districtActivity.fasliYears.get(i);
-                    currentFasliName = (String) districtActivity.fasliLabels.get(i);
-                }
+                // Every position counts, so picking the first entry ("वर्तमान फसली") after another
+                // one goes back to code 999. The first callback after layout reports position 0.
+                currentFasliCode = (String) districtActivity.fasliYears.get(i);
+                currentFasliName = (String) districtActivity.fasliLabels.get(i);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {

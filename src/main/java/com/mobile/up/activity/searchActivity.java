@@ -785,21 +785,19 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         spinnerFasli.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
-                // Position 0 is ignored and keeps the defaults set below. For other positions,
+                // Every position, 0 ("999", the current fasli) included, sets the fasli.
                 // fasliYears and fasliLabels are read at the same index, so the two lists must
                 // stay index-aligned.
-                if (position>0) {
-                    fasliCode = (String) districtActivity.fasliYears.get(position);
-                    fasliName = (String) districtActivity.fasliLabels.get(position);
-                }
+                fasliCode = (String) districtActivity.fasliYears.get(position);
+                fasliName = (String) districtActivity.fasliLabels.get(position);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
-        // These defaults apply until the spinner picks an entry other than position 0. The fields
-        // are static, so every new instance resets them here.
+        // These defaults apply until the spinner reports its selection. The fields are static,
+        // so every new instance resets them here.
         fasliCode = "999";
         fasliName = "वर्तमान फसली";
 

@@ -81,10 +81,11 @@ public class villageActivity extends AppCompatActivity {
     String villageJson;
     /**
      * Static and index-aligned: faslLabels.get(i) is the text shown for faslYears.get(i).
-     * fetchFasliYears fills both before starting searchActivity, which is where they are read.
+     * fetchFasliYears fills both before starting searchActivity, which reads them as
+     * districtActivity.fasliYears and fasliLabels: these names are the same two lists.
      */
-    public static ArrayList<String> faslYears = new ArrayList<>();
-    public static ArrayList<String> faslLabels = new ArrayList<>();
+    public static ArrayList<String> faslYears = districtActivity.fasliYears;
+    public static ArrayList<String> faslLabels = districtActivity.fasliLabels;
     Gson gson;
     PrefStore prefs ;
     VillageItem selectedVillage;
@@ -255,6 +256,9 @@ public class villageActivity extends AppCompatActivity {
      * which ends the loop.
      */
     public void loadVillages(String json) {
+        // Cleared first, so a retry parses into empty lists instead of adding every village again.
+        villages.clear();
+        allVillages.clear();
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {

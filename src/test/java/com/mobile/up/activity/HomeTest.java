@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import util.DatabaseHelper;
 /** The home screen's tiles, leaving through the thank-you screen, and the saved documents. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @After
+    public void tearDown() {
+        // Lets ButterKnife take clicks again: its re-enabling waits on this looper, which the next test resets.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static selectServerActivity home() {
         selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();

@@ -14,6 +14,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The four offline tools: area converter, loan EMI, stamp duty and the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineToolsTest {
+
+    @After
+    public void tearDown() {
+        // Lets ButterKnife take clicks again: its re-enabling waits on this looper, which the next test resets.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static String row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -17,6 +17,7 @@ import com.mobile.up.TestSupport;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Government schemes: categories and schemes from the bundled asset SQLite.json, detail, link. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemesTest {
+
+    @After
+    public void tearDown() {
+        // Lets ButterKnife take clicks again: its re-enabling waits on this looper, which the next test resets.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() {

@@ -52,8 +52,6 @@ import util.DatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PlotMapTest {
 
-    static { System.setProperty("java.vm.name", "Dalvik"); } // TEMP until ApiClient posts callbacks to the main looper
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
@@ -61,6 +59,8 @@ public class PlotMapTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife take clicks again: its re-enabling waits on this looper, which the next test resets.
+        shadowOf(Looper.getMainLooper()).idle();
         TestSupport.stopServer();
     }
 
