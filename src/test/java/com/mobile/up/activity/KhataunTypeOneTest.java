@@ -12,30 +12,22 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.mobile.up.PrintingWebView;
 import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 import com.mobile.up.util.keyboardButton;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -61,12 +53,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import util.DatabaseHelper;
 import util.PrefStore;
@@ -276,44 +265,6 @@ public class KhataunTypeOneTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /**
-     * Robolectric's WebView loads nothing: this keeps the POST it is handed, and prints any page
-     * as a one-page PDF, which its own WebView cannot.
-     */
-    @Implements(WebView.class)
-    public static class PrintingWebView extends ShadowWebView {
-        String postedUrl;
-        byte[] postedData;
-
-        @Implementation
-        protected void postUrl(String url, byte[] postData) {
-            postedUrl = url;
-            postedData = postData;
-        }
-
-        @Implementation
-        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
-            return new PrintDocumentAdapter() {
-                @Override
-                public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal signal,
-                                     LayoutResultCallback callback, Bundle extras) {
-                    callback.onLayoutFinished(new PrintDocumentInfo.Builder(documentName).setPageCount(1).build(), true);
-                }
-
-                @Override
-                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal,
-                                    WriteResultCallback callback) {
-                    try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                        out.write("%PDF-1.4\n%%EOF\n".getBytes(UTF_8));
-                        callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-                    } catch (IOException e) {
-                        callback.onWriteFailed(e.toString());
-                    }
-                }
-            };
-        }
-    }
 
     /** As TestSupport.waitFor, but the clock moves too: the pickers open after postDelayed. */
     static void waitFor(BooleanSupplier condition) {

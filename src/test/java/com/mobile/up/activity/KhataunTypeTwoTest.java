@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.up.PrintingWebView;
 import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 
@@ -132,7 +133,7 @@ public class KhataunTypeTwoTest {
     }
 
     @Test
-    @Config(shadows = ListsAndCaptchaTest.PrintingWebView.class)
+    @Config(shadows = PrintingWebView.class)
     public void typeTwoChainGivesTheRowsRecordLink() {
         districtActivity district = openDistricts(R.id.ll_app);
         pick("आगरा");
@@ -159,7 +160,7 @@ public class KhataunTypeTwoTest {
 
         // The record page of type 2 is posted to capImagee.jsp.
         webActivity record = Robolectric.buildActivity(webActivity.class, web).setup().get();
-        ListsAndCaptchaTest.PrintingWebView page = Shadow.extract(record.webview);
+        PrintingWebView page = Shadow.extract(record.webview);
         TestSupport.waitFor(() -> page.postedUrl != null);
         assertEquals("https://upbhulekh.gov.in/public/public_ror/action/capImagee.jsp", page.postedUrl);
     }

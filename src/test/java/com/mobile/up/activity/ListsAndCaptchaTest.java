@@ -10,27 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.up.PrintingWebView;
 import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -46,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -208,44 +197,6 @@ public class ListsAndCaptchaTest {
         assertEquals("Incorrect Captcha  !!!", ShadowToast.getTextOfLatestToast());
         assertFalse(captcha.progressDialog.isShowing());
         assertNull(shadowOf(captcha.webview).getLastLoadDataWithBaseURL());
-    }
-
-    /**
-     * Robolectric's WebView loads and prints nothing: this keeps the POST it is handed, and prints
-     * any page as a one-page PDF.
-     */
-    @Implements(WebView.class)
-    public static class PrintingWebView extends ShadowWebView {
-        String postedUrl;
-        byte[] postedData;
-
-        @Implementation
-        protected void postUrl(String url, byte[] postData) {
-            postedUrl = url;
-            postedData = postData;
-        }
-
-        @Implementation
-        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
-            return new PrintDocumentAdapter() {
-                @Override
-                public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal signal,
-                                     LayoutResultCallback callback, Bundle extras) {
-                    callback.onLayoutFinished(new PrintDocumentInfo.Builder(documentName).setPageCount(1).build(), true);
-                }
-
-                @Override
-                public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal,
-                                    WriteResultCallback callback) {
-                    try (FileOutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
-                        out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
-                        callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-                    } catch (IOException e) {
-                        callback.onWriteFailed(e.toString());
-                    }
-                }
-            };
-        }
     }
 
     /** The fab printed the page to <khata>::<village>::<tehsil>.pdf, stored its row and opened saved documents. */
