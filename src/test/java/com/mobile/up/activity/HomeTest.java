@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mobile.up.R;
+import com.mobile.up.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,11 +152,8 @@ public class HomeTest {
         // show_ad is "true": the interstitial never fills and the list is shown at once.
         savedActivity saved = Robolectric.buildActivity(savedActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        saved.recyclerList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        saved.recyclerList.layout(0, 0, 1080, 4000);
-        View newest = saved.recyclerList.getChildAt(0);
-        View oldest = saved.recyclerList.getChildAt(1);
+        View newest = TestSupport.row(saved.recyclerList, 0);
+        View oldest = TestSupport.row(saved.recyclerList, 1);
         assertEquals("7_Map::Dhanpur::Etmadpur Agra / Etmadpur / Dhanpur map", row(newest));
         assertEquals("12::Rampur::Sadar Agra / Sadar / Rampur khatauni", row(oldest));
 

@@ -2,6 +2,8 @@ package com.mobile.up.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mobile.up.TestSupport.nextStarted;
+import static com.mobile.up.TestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,18 +94,6 @@ public class KhataunTypeTwoTest {
         });
         ListView list = openPicker();
         list.performItemClick(null, rowOf(list, text), 0);
-    }
-
-    static Intent nextStarted(Activity activity) {
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The act= of every form the server received, in order. */

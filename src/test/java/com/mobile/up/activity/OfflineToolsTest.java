@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.up.R;
+import com.mobile.up.TestSupport;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.Calendar;
@@ -32,10 +33,7 @@ public class OfflineToolsTest {
     }
 
     private static String row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        View item = TestSupport.row(list, position);
         return ((TextView) item.findViewById(R.id.tvTitle)).getText() + ""
                 + ((TextView) item.findViewById(R.id.tvValue)).getText();
     }

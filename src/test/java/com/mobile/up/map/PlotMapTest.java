@@ -3,6 +3,8 @@ package com.mobile.up.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.mobile.up.TestSupport.nextStarted;
+import static com.mobile.up.TestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,11 +83,6 @@ public class PlotMapTest {
         list[0].performItemClick(null, row[0], 0);
     }
 
-    static Intent nextStarted(Activity activity) {
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static <T extends Fragment> T shownFragment(FragmentActivity activity, int container, Class<T> type) {
         TestSupport.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(container)));
         return type.cast(activity.getSupportFragmentManager().findFragmentById(container));
@@ -97,10 +94,7 @@ public class PlotMapTest {
         for (int i = 0; i < items.size(); i++)
             if (((LocationItem) items.get(i)).getName().equals(name))
                 position = i;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.itemLayout).performClick();
+        row(list, position).findViewById(R.id.itemLayout).performClick();
     }
 
     /** Main3Activity's district, tehsil and village lists, one tap each, up to its search fragment. */
