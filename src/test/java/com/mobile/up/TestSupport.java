@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import landrecords.LandRecordsServer;
@@ -34,9 +35,9 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */
     public static void waitFor(BooleanSupplier condition) {
-        // Counted in real sleeps: Robolectric's clocks stand still while the looper is idle.
+        // Counted in real sleeps. The clock moves with them: Picasso hands images over after a delay on it.
         for (int tries = 0; ; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
