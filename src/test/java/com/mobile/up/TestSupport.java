@@ -3,17 +3,22 @@ package com.mobile.up;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import landrecords.LandRecordsServer;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared test plumbing: the replacement land-records server and waiting for its answers. */
 public final class TestSupport {
@@ -52,10 +57,38 @@ public final class TestSupport {
         }
     }
 
+    /** A ButterKnife click: the idle lets its debouncer take the next click (in this test or the next). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the screen to start another one and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the open picker dialog to list the text, then taps that row. */
+    public static void pick(String text) {
+        waitFor(() -> pickerRow(text) >= 0);
+        pickerList().performItemClick(null, pickerRow(text), 0);
+    }
+
+    private static ListView pickerList() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_list) != null)
+                return shown.get(i).findViewById(R.id.dialog_list);
+        return null;
+    }
+
+    private static int pickerRow(String text) {
+        ListView list = pickerList();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i).toString().contains(text))
+                return i;
+        return -1;
     }
 
     /** Lays the list out on a tall screen, so every row is bound, and returns row position's view. */

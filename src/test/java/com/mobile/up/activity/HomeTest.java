@@ -1,5 +1,6 @@
 package com.mobile.up.activity;
 
+import static com.mobile.up.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,11 +56,6 @@ public class HomeTest {
             }
         }
         return out.toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

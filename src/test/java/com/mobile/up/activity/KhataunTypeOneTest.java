@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.mobile.up.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,11 +31,9 @@ import com.mobile.up.util.keyboardButton;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import landrecords.LandRecordsServer;
 import model.LocationItem2;
@@ -266,14 +265,6 @@ public class KhataunTypeOneTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** As TestSupport.waitFor, but the clock moves too: the pickers open after postDelayed. */
-    static void waitFor(BooleanSupplier condition) {
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** The home tile ll_rtk, then the district screen it opens. */
     static districtActivity openDistricts() {
         selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
@@ -321,8 +312,7 @@ public class KhataunTypeOneTest {
 
     /** Waits for the screen to start an activity of that class and returns its intent. */
     static Intent nextStarted(Activity from, Class<?> next) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = TestSupport.nextStarted(from);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return intent;
     }

@@ -3,17 +3,16 @@ package com.mobile.up.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.mobile.up.TestSupport.nextStarted;
+import static com.mobile.up.TestSupport.pick;
 import static com.mobile.up.TestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.mobile.up.PrintingWebView;
 import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -60,40 +58,10 @@ public class KhataunTypeTwoTest {
         TestSupport.stopServer();
     }
 
-    /** Idles the main looper with its clock moving, for the pickers' delayed list refreshes. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     static districtActivity openDistricts(int tile) {
         selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
         home.findViewById(tile).performClick();
         return Robolectric.buildActivity(districtActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    static ListView openPicker() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_list) != null)
-                return shown.get(i).findViewById(R.id.dialog_list);
-        return null;
-    }
-
-    static int rowOf(ListView list, String text) {
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i).toString().contains(text))
-                return i;
-        return -1;
-    }
-
-    /** Waits for the picker dialog to list the text, then taps that row. */
-    static void pick(String text) {
-        TestSupport.waitFor(() -> {
-            settle();
-            return rowOf(openPicker(), text) >= 0;
-        });
-        ListView list = openPicker();
-        list.performItemClick(null, rowOf(list, text), 0);
     }
 
     /** The act= of every form the server received, in order. */

@@ -1,5 +1,6 @@
 package com.mobile.up.activity;
 
+import static com.mobile.up.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -64,11 +65,6 @@ public class PortalsTest {
         home.findViewById(id).performClick();
         idle();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static String lastUrl(WebView webView) {

@@ -1,19 +1,19 @@
 package com.mobile.up.map;
 
+import static com.mobile.up.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.mobile.up.TestSupport.nextStarted;
+import static com.mobile.up.TestSupport.pick;
 import static com.mobile.up.TestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +31,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import util.DatabaseHelper;
@@ -64,23 +62,6 @@ public class PlotMapTest {
         // Lets ButterKnife take clicks again: its re-enabling waits on this looper, which the next test resets.
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.stopServer();
-    }
-
-    /** Waits for districtActivity's open picker to list the text, then taps that row. */
-    static void pick(String text) {
-        ListView[] list = new ListView[1];
-        int[] row = {-1};
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && row[0] < 0; i--)
-                if (shown.get(i).isShowing() && (list[0] = shown.get(i).findViewById(R.id.dialog_list)) != null)
-                    for (int r = 0; r < list[0].getAdapter().getCount(); r++)
-                        if (list[0].getAdapter().getItem(r).toString().contains(text))
-                            row[0] = r;
-            return row[0] >= 0;
-        });
-        list[0].performItemClick(null, row[0], 0);
     }
 
     static <T extends Fragment> T shownFragment(FragmentActivity activity, int container, Class<T> type) {
@@ -103,12 +84,6 @@ public class PlotMapTest {
         tapRow(shownFragment(main, R.id.frameLayout1, tahsil2Fragment.class).categoryList, Main3Activity.tahsils, tehsil);
         tapRow(shownFragment(main, R.id.frameLayout1, village2Fragment.class).categoryList, Main3Activity.villages, village);
         return shownFragment(main, R.id.frameLayout1, search2Fragment.class);
-    }
-
-    /** A ButterKnife click: the idle lets its debouncer take the next click (in this test or the next). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void search(search2Fragment search, String khasra) {
