@@ -168,7 +168,7 @@ public class LandRecordsServer {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add(new Recorded(exchange.getRequestMethod(), path + (query == null ? "" : "?" + query), cookie, body));
 
             Map<String, String> params = parseForm(query);
@@ -690,14 +690,6 @@ public class LandRecordsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     static String hex(int bytes) {

@@ -1,26 +1,9 @@
 package model;
 
-public class KhataOwner {
-
-    private String name;
-    private String number;
-    private String alternateNumber;
+/** An owner-search row: the same three values as a khata row. */
+public class KhataOwner extends KhataRecord {
 
     public KhataOwner(String name, String number, String alternateNumber) {
-        this.name = name;
-        this.number = number;
-        this.alternateNumber = alternateNumber;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public String getAlternateNumber() {
-        return alternateNumber;
+        super(name, number, alternateNumber);
     }
 }

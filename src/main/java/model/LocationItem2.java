@@ -1,23 +1,12 @@
 package model;
 
-public class LocationItem2 {
+public class LocationItem2 extends LocationItem {
 
-    private String name;
-    private String code;
     private String englishName;
 
     public LocationItem2(String name, String code, String englishName) {
-        this.name = name;
-        this.code = code;
+        super(name, code);
         this.englishName = englishName;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public String getEnglishName() {

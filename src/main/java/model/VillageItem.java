@@ -1,10 +1,7 @@
 package model;
 
-public class VillageItem {
+public class VillageItem extends LocationItem2 {
 
-    private String name;
-    private String code;
-    private String englishName;
     private String parganaName;
     private String chakbandiFlag;
     private String surveyFlag;
@@ -12,25 +9,11 @@ public class VillageItem {
 
     public VillageItem(String name, String code, String englishName, String parganaName,
                        String chakbandiFlag, String surveyFlag, String parganaCode) {
-        this.name = name;
-        this.code = code;
-        this.englishName = englishName;
+        super(name, code, englishName);
         this.parganaName = parganaName;
         this.chakbandiFlag = chakbandiFlag;
         this.surveyFlag = surveyFlag;
         this.parganaCode = parganaCode;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getEnglishName() {
-        return englishName;
     }
 
     public String getParganaName() {

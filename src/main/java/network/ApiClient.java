@@ -49,13 +49,10 @@ public class ApiClient {
     public static synchronized ApiService getService() {
         String baseUrl = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
         if (service == null || !baseUrl.equals(serviceBaseUrl)) {
-            OkHttpClient.Builder client = new OkHttpClient.Builder();
-            if (System.getProperty(BASE_URL_PROPERTY) != null) {
-                client.addInterceptor(new SiteRedirect(HttpUrl.get(baseUrl)));
-            }
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(siteRedirect()).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(client.build())
+                    .client(client)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     // Answers reach the callers on the main thread, as Retrofit does by itself on a device.
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)

@@ -152,7 +152,7 @@ public class SchemeActivity extends AppCompatActivity {
   public void loadSchemes(String id) {
     // Cleared first so repeat calls do not duplicate entries.
     items.clear();
-    String json = readAssetJson();
+    String json = readAssetJson(context);
     try {
       // A null or malformed asset makes this throw. The catch then leaves the list empty with no
       // adapter set.
@@ -180,7 +180,7 @@ public class SchemeActivity extends AppCompatActivity {
   }
 
   // Json Under Assets Folder
-  public String readAssetJson() {
+  public static String readAssetJson(Context context) {
     String json = null;
     try {
       InputStream is = context.getAssets().open("SQLite.json");

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.up.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -58,7 +56,7 @@ public class SchemeListActivity extends AppCompatActivity {
     public void loadCategories() {
         categories.clear();
         try {
-            JSONArray jsonArray = new JSONArray(readAssetJson());
+            JSONArray jsonArray = new JSONArray(SchemeActivity.readAssetJson(context));
             for (int y = 0; y < jsonArray.length(); y++) {
                 String cId = jsonArray.getJSONObject(y).getString("c_id");
                 // SchemeActivity matches c_id ignoring case, so ids that differ only in case are
@@ -116,20 +114,6 @@ public class SchemeListActivity extends AppCompatActivity {
                 titleView = v.findViewById(R.id.txt_title);
                 cardView = v.findViewById(R.id.categoryCard);
             }
-        }
-    }
-
-    // Json Under Assets Folder
-    public String readAssetJson() {
-        try {
-            InputStream is = context.getAssets().open("SQLite.json");
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
-            is.close();
-            return new String(buffer, "UTF-8");
-        } catch (IOException ex) {
-            ex.printStackTrace();
-            return null;
         }
     }
 }
