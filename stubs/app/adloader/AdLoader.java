@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads full-screen (interstitial) ad (not served here). No ad ever fills: load gives
-// no ad, and show() reports the failure and the dismissal at once, so a caller waiting on either goes on.
+// no ad, and show() reports only that the ad failed to show, as the real ad does (no dismissal follows).
 package adloader;
 
 import android.app.Activity;
@@ -24,7 +24,6 @@ public class AdLoader {
     public void show(Activity a) {
         if (eventListener != null) {
             eventListener.onAdFailedToShow(new AdResult());
-            eventListener.onAdDismissed();
         }
     }
 }

@@ -12,11 +12,14 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import adloader.AdLoader;
 import landrecords.LandRecordsServer;
+import util.InterstitialAdManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +64,18 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives each of the screen's ad managers a loaded Google ad that then fails to show. */
+    public static void adFailsToShow(Object screen) throws ReflectiveOperationException {
+        Field loader = InterstitialAdManager.class.getDeclaredField("adLoader");
+        loader.setAccessible(true);
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            if (field.getType() == InterstitialAdManager.class) {
+                field.setAccessible(true);
+                loader.set(field.get(screen), new AdLoader());
+            }
+        }
     }
 
     /** Waits for the screen to start another one and returns that intent. */
