@@ -128,12 +128,13 @@ public class AreaActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // The app-open loader takes priority. When it is present, the interstitial is not
-                // checked and the screen closes only when that ad is dismissed.
+                // checked and the screen closes when that ad is dismissed or fails to show.
                 AdLoader appOpenLoader = adManager.getAdLoader();
                 if (appOpenLoader != null) {
                     appOpenLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult errorMessage) {
+                            finishActivity();
                         }
 
                         @Override
@@ -215,9 +216,13 @@ public class AreaActivity extends AppCompatActivity {
                     // Amount of unit i in one of the selected unit. Example: Hectare to Acre is
                     // 1.0 / 0.404686 * 1.0 ≈ 2.471; with 2 entered that gives ≈ 4.942.
                     double result = (unitFactors[0] / unitFactors[position]) * unitFactors[i];
-                    // Empty input converts exactly one of the selected unit.
+                    // Empty input, or a lone decimal point, converts exactly one of the selected unit.
                     if (edt_txt.getText().toString().length() > 0) {
-                        convertedValues[i] = Double.parseDouble(edt_txt.getText().toString()) * result;
+                        try {
+                            convertedValues[i] = Double.parseDouble(edt_txt.getText().toString()) * result;
+                        } catch (NumberFormatException e) {
+                            convertedValues[i] = result;
+                        }
                     } else {
                         convertedValues[i] = result;
                     }
@@ -240,7 +245,11 @@ public class AreaActivity extends AppCompatActivity {
                     double multiplier = unitFactors[0] / unitFactors[spin_d.getSelectedItemPosition()];
                     double result = multiplier * unitFactors[i];
                     if (edt_txt.getText().toString().length() > 0) {
-                        convertedValues[i] = Double.parseDouble(edt_txt.getText().toString()) * result;
+                        try {
+                            convertedValues[i] = Double.parseDouble(edt_txt.getText().toString()) * result;
+                        } catch (NumberFormatException e) {
+                            convertedValues[i] = result;
+                        }
                     } else {
                         convertedValues[i] = result;
                     }
@@ -299,6 +308,8 @@ public class AreaActivity extends AppCompatActivity {
             // The last row has no separator below it.
             if (position == unitNames.length - 1) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
         }
 

@@ -83,6 +83,7 @@ public class CalanderActivity extends AppCompatActivity {
                     appOpenLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult errorMessage) {
+                            finishActivity();
                         }
 
                         @Override

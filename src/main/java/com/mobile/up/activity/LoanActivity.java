@@ -98,8 +98,8 @@ public class LoanActivity extends AppCompatActivity{
     public float subtract(float total, float principal) { return total - principal; }
 
     /**
-     * Tries the primary loader first. Its listener finishes the screen from onAdDismissed() and reloads
-     * the ad from onAdShown().
+     * Tries the primary loader first. Its listener finishes the screen from onAdDismissed() or
+     * onAdFailedToShow(), and reloads the ad from onAdShown().
      */
     public void showInterstitialAd() {
         runOnUiThread(new Runnable() {
@@ -109,7 +109,7 @@ public class LoanActivity extends AppCompatActivity{
                 adloader.AdLoader yad = interstitialAdHelper.getAdLoader();
                 if (yad != null) {
                     yad.setEventListener(new AdEventListener() {
-                        @Override public void onAdFailedToShow(adevents.AdResult result) {}
+                        @Override public void onAdFailedToShow(adevents.AdResult result) { finishScreen(); }
                         @Override public void onAdDismissed() { finishScreen(); }
                         @Override public void onAdShown() { interstitialAdHelper.handleAdShown(); }
                     });

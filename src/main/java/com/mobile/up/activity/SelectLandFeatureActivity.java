@@ -119,7 +119,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // A sub-menu is never closed directly. showInterstitialAd ends in showMainMenu, either
-        // when the ad is dismissed or straight away when no ad is ready.
+        // when the ad is dismissed or fails to show, or straight away when no ad is ready.
         if (this.ll_main1.getVisibility() == View.VISIBLE) {
             showInterstitialAd();
         } else if (this.ll_main2.getVisibility() == View.VISIBLE) {
@@ -579,7 +579,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                     AdLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult result) {
-
+                            showMainMenu();
                         }
 
                         @Override

@@ -126,7 +126,7 @@ public class StampDutyActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShow(AdResult adResult) {
-
+                        finishScreen();
                     }
                 });
                 GINADloader.show(StampDutyActivity.this);

@@ -119,7 +119,7 @@ public class selectActivity extends AppCompatActivity {
     }
 
     /**
-     * No id is given here; the binding class attaches this to the print icon.
+     * The print icon opens the saved documents.
      */
     @OnClick(R.id.print)
     public void onViewClicked() {

@@ -107,7 +107,7 @@ public class selectServerActivity extends AppCompatActivity {
 
     public void openThankYou() {
         Intent intent = new Intent(this, thankYouActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // finish() comes before the launch, so returning from the thank-you screen does not come
         // back here.
         finish();

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -69,6 +70,13 @@ public class splashActivity extends AppCompatActivity {
       Log.e("tag", fnfe1.getMessage());
     } catch (Exception e) {
       Log.e("tag", e.getMessage());
+    } finally {
+      // Closing again after the copy's own close does nothing; after an error it frees the files.
+      try {
+        if (in != null) in.close();
+        if (out != null) out.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 

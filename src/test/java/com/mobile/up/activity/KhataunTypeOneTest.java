@@ -151,6 +151,8 @@ public class KhataunTypeOneTest {
                 .setup().get();
         assertEquals("नाम चुने", select.textView.getText().toString());
         row(select, 0, "1) ", "मोहन लाल : गोपाल दास");
+        TestSupport.click(select.print);
+        assertEquals("true", nextStarted(select, savedActivity.class).getStringExtra("show_ad"));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.mobile.up.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -53,6 +56,14 @@ public class OfflineToolsTest {
         area.spin_d.setSelection(0);
         area.btn_submit.performClick();
         assertEquals("Bigha : 1.61334", row(area.recyclerList, 1));
+
+        // So does a lone decimal point, on submit and on a unit change.
+        area.edt_txt.setText(".");
+        area.btn_submit.performClick();
+        assertEquals("Bigha : 1.61334", row(area.recyclerList, 1));
+        area.spin_d.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hectare : 1.00000", row(area.recyclerList, 4));
     }
 
     @Test
@@ -89,6 +100,19 @@ public class OfflineToolsTest {
         // Any change clears the figures.
         stamp.edt_no.setText("200000");
         assertEquals("स्टाम्प ड्यूटी : ", stamp.stamp.getText().toString());
+    }
+
+    @Test
+    public void backLeavesEachToolWhenItsAdFailsToShow() throws ReflectiveOperationException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        for (Class<? extends Activity> tool : Arrays.asList(AreaActivity.class, LoanActivity.class,
+                StampDutyActivity.class, CalanderActivity.class)) {
+            Activity screen = Robolectric.buildActivity(tool).setup().get();
+            TestSupport.adFailsToShow(screen);
+            screen.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tool.getSimpleName(), screen.isFinishing());
+        }
     }
 
     @Test

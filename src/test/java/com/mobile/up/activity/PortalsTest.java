@@ -198,7 +198,7 @@ public class PortalsTest {
     }
 
     @Test
-    public void nagarSewaMenusOpenTheirPagesAndBackWalksOut() {
+    public void nagarSewaMenusOpenTheirPagesAndBackWalksOut() throws ReflectiveOperationException {
         SelectLandFeatureActivity sewa = Robolectric.buildActivity(SelectLandFeatureActivity.class, tile(R.id.ll_ration)).setup().get();
         String site = "https://e-nagarsewaup.gov.in/ulbappsmain/";
         // main-menu row, its sub-menu, one item of it, that item's page
@@ -225,6 +225,12 @@ public class PortalsTest {
             assertEquals(View.GONE, subMenu.getVisibility());
             assertEquals(View.VISIBLE, sewa.ll_main.getVisibility());
         }
+
+        // A sub-menu is left even when the ad fails to show.
+        TestSupport.adFailsToShow(sewa);
+        click(sewa.llCustom);
+        sewa.onBackPressed();
+        assertEquals(View.VISIBLE, sewa.ll_main.getVisibility());
 
         click(sewa.llRegistration);
         assertEquals(site + "citizendashboard", lastUrl(sewa.webview));
