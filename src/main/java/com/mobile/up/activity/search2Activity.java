@@ -189,11 +189,11 @@ public class search2Activity extends AppCompatActivity
     private String lowerCaseTag = "lower";
 
     /**
-     * Static so the static hideKeyboardPanel can reach them. Both are null until onCreate assigns
-     * them, and a call before that throws NullPointerException.
+     * Both are null until onCreate assigns them, and a call to hideKeyboardPanel or
+     * showKeyboardPanel before that throws NullPointerException.
      */
-    private static ConstraintLayout keyboardContainer;
-    private static RelativeLayout keyboardRoot;
+    private ConstraintLayout keyboardContainer;
+    private RelativeLayout keyboardRoot;
 
     /**
      * Methods to control keyboard input
@@ -249,7 +249,7 @@ public class search2Activity extends AppCompatActivity
     /**
      * Methods affecting keyboard visibility
      */
-    public static void hideKeyboardPanel() {
+    public void hideKeyboardPanel() {
         keyboardContainer.setVisibility(View.GONE);
         keyboardRoot.setVisibility(View.GONE);
     }
@@ -882,9 +882,11 @@ public class search2Activity extends AppCompatActivity
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    dismissProgress();
                                     Log.d("nullresp",response.body());
                                 }
                             } catch (Exception e) {
+                                dismissProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -956,9 +958,11 @@ public class search2Activity extends AppCompatActivity
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    dismissProgress();
                                     Log.d("nullresp", response.body());
                                 }
                             } catch (Exception e) {
+                                dismissProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -1001,9 +1005,11 @@ public class search2Activity extends AppCompatActivity
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    dismissProgress();
                                     Log.d("nullresp",response.body());
                                 }
                             } catch (Exception e) {
+                                dismissProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -1048,9 +1054,11 @@ public class search2Activity extends AppCompatActivity
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    dismissProgress();
                                     Log.d("nullresp",response.body());
                                 }
                             } catch (Exception e) {
+                                dismissProgress();
                                 e.printStackTrace();
                             }
                         }

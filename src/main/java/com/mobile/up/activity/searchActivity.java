@@ -130,9 +130,11 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    hideProgress();
                                     Log.d("nullresp", response.body());
                                 }
                             } catch (Exception e) {
+                                hideProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -214,9 +216,11 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    hideProgress();
                                     Log.d("nullresp", response.body());
                                 }
                             } catch (Exception e) {
+                                hideProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -264,9 +268,11 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    hideProgress();
                                     Log.d("nullresp", response.body());
                                 }
                             } catch (Exception e) {
+                                hideProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -314,9 +320,11 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                         ToastUtil.show(context, "डाटा उपलब्ध नहीं है...");
                                     }
                                 } else {
+                                    hideProgress();
                                     Log.d("nullresp", response.body());
                                 }
                             } catch (Exception e) {
+                                hideProgress();
                                 e.printStackTrace();
                             }
                         }
@@ -384,8 +392,8 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
 
 
     Context context;
-    private static ConstraintLayout keyboardContainer;
-    private static RelativeLayout keyboardOverlay;
+    private ConstraintLayout keyboardContainer;
+    private RelativeLayout keyboardOverlay;
     private String[] consonants = {"क","ख","ग","घ","ङ","च","छ","ज","झ","ञ","ट","ठ","ड","ढ","ण","त","थ","द","ध","न","ा","ि","ी","ु","ू","े","ै","ो","ँ","ं","अ","इ"};
     private String[] letters = { "प", "फ", "ब", "भ", "म", "य", "र", "ल", "व", "श", "ष", "स", "ह", "व", "ह", "ब", "भ", "य", "फ",  "इ", "आ", "ई", "उ", "ऋ", "ए", "ऐ", "ओ", "औ", "श्र", "क्ष","ऊ","ऋ"};
 
@@ -492,10 +500,10 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * Static so other code can close the custom keyboard. It relies on keyboardOverlay and
-     * keyboardContainer, which onCreate assigns, and it cannot run before that.
+     * Closes the custom keyboard. It relies on keyboardOverlay and keyboardContainer, which
+     * onCreate assigns, and it cannot run before that.
      */
-    public static void hideKeyboard(){
+    public void hideKeyboard(){
         if(keyboardOverlay.getVisibility()==View.VISIBLE){
             //Hide keyboard UI
             keyboardContainer.setVisibility(View.GONE);
@@ -1007,8 +1015,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
 
 
 
-        // Assigned before setupKeyboardMode, which may call hideKeyboard and read these static
-        // fields.
+        // Assigned before setupKeyboardMode, which may call hideKeyboard and read these fields.
         keyboardContainer = (ConstraintLayout) findViewById(R.id.keyboard);
         keyboardOverlay = findViewById(R.id.keyboardOverlay);
 
