@@ -282,8 +282,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A loaded AdLoader takes priority. The map opens when its ad is dismissed, and
-                // the map ad is preloaded again for the next search.
+                // A loaded AdLoader takes priority. The map opens when its ad is dismissed (the
+                // map ad is then preloaded again for the next search) or fails to show.
                 AdLoader adLoader = mapAdManager.getAdLoader();
                 if (adLoader != null) {
                     adLoader.setEventListener(new AdEventListener() {
@@ -295,6 +295,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         @Override
                         public void onAdFailedToShow(AdResult result) {
+                            openMap();
                         }
 
                         @Override
@@ -347,6 +348,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         @Override
                         public void onAdFailedToShow(AdResult result) {
+                            finishWithTransition();
                         }
 
                         @Override
@@ -470,8 +472,8 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             public void onFailure(Call call, Throwable t) {
                 // retryCount is static, so every instance shares it. It starts at 1, and a retry
                 // runs while it is below 4, giving at most 3 retries (4 attempts in all). It goes
-                // back to 1 after the last failure.
-                if(retryCount<4){
+                // back to 1 after the last failure, after a cancel (no retry) and on an answer.
+                if(retryCount<4 && !call.isCanceled()){
                     retryCount=retryCount+1;
                     loadPlotReport(plotNo);
                 }
@@ -491,6 +493,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                     if (response.body() != null) {
 
+                        retryCount=1;
                         String res=response.body().toString();
 
                         // A missing plot comes back as text in a normal body. The progress dialog
@@ -989,17 +992,20 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
                         if (cookiesHeader.size() > 0) {
                             // Keeps only the name=value part of the first two Set-Cookie headers
-                            // and joins them with "; ", so this needs at least two headers. For
-                            // example, "A=1; Path=/" and "B=2; HttpOnly" give "A=1; B=2". Every
-                            // later request sends this string.
-                            sessionCookie = cookiesHeader.get(0).split(";")[0] + "; " + cookiesHeader.get(1).split(";")[0];
+                            // (or of the only one) and joins them with "; ". For example,
+                            // "A=1; Path=/" and "B=2; HttpOnly" give "A=1; B=2". Every later
+                            // request sends this string.
+                            sessionCookie = cookiesHeader.get(0).split(";")[0] + (cookiesHeader.size() > 1 ? "; " + cookiesHeader.get(1).split(";")[0] : "");
                             fetchPublicRorPage();
+                        } else {
+                            showServerError();
                         }
                     } else {
                         Log.d("nullresp", response.body().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showServerError();
                 }
             }
 
@@ -1053,6 +1059,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showServerError();
                 }
             }
 

@@ -2,6 +2,7 @@ package com.mobile.up.map;
 
 import static com.mobile.up.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.mobile.up.TestSupport.nextStarted;
@@ -28,14 +29,22 @@ import com.mobile.up.activity.selectServerActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import landrecords.LandRecordsServer;
 import model.LocationItem;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +98,48 @@ public class PlotMapTest {
     static void search(search2Fragment search, String khasra) {
         search.edtTxt.setText(khasra);
         click(search.btnSearch);
+    }
+
+    /**
+     * Puts a server in front of the replacement one and points the app at it: a path in answers gets
+     * that answer ("500", "200<body>"); any other request is forwarded, its answer keeping only its
+     * first `cookies` Set-Cookie headers.
+     */
+    static HttpServer front(int cookies, Map<String, String> answers) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        HttpServer front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String answer = answers.get(exchange.getRequestURI().getPath());
+            int status;
+            if (answer != null) {
+                status = Integer.parseInt(answer.substring(0, 3));
+                body = answer.substring(3).getBytes(StandardCharsets.UTF_8);
+            } else {
+                Request.Builder request = new Request.Builder()
+                        .url(LandRecordsServer.baseUrl() + exchange.getRequestURI().toString().substring(1))
+                        .method(exchange.getRequestMethod(), body.length == 0 ? null
+                                : RequestBody.create(MediaType.parse(exchange.getRequestHeaders().getFirst("Content-Type")), body));
+                String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+                if (cookie != null)
+                    request.header("Cookie", cookie);
+                try (okhttp3.Response response = client.newCall(request.build()).execute()) {
+                    List<String> setCookies = response.headers("Set-Cookie");
+                    for (String setCookie : setCookies.subList(0, Math.min(cookies, setCookies.size())))
+                        exchange.getResponseHeaders().add("Set-Cookie", setCookie);
+                    exchange.getResponseHeaders().set("Content-Type", response.header("Content-Type", "text/plain"));
+                    status = response.code();
+                    body = response.body().bytes();
+                }
+            }
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        front.start();
+        String base = LandRecordsServer.baseUrl();
+        System.setProperty("up.server.url", base.substring(0, base.lastIndexOf(':') + 1) + front.getAddress().getPort() + "/");
+        return front;
     }
 
     static List<String> savedRows() {
@@ -202,6 +253,38 @@ public class PlotMapTest {
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             failing.stop(0);
+        }
+    }
+
+    @Test
+    public void mainThreeOpensTheMapWithOneSessionCookieAndAnAdThatFailsToShow() throws Exception {
+        HttpServer front = front(1, Map.of());
+        try {
+            Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
+            search2Fragment search = pickPlace(main, "आगरा", "किरावली", "सिकरारा");
+            TestSupport.adFailsToShow(main);
+            search(search, "45");
+            assertEquals(WebMapActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+            assertFalse(main.progressDialog.isShowing());
+        } finally {
+            front.stop(0);
+        }
+    }
+
+    @Test
+    public void mainThreeSessionPagesThatFailShowTheServerError() throws Exception {
+        // The cookie page answers an error with no body; the search page has no district key.
+        for (Map<String, String> answers : List.of(Map.of("/", "500"),
+                Map.of("/public/public_ror/Public_ROR.jsp", "200<html><body>Under maintenance</body></html>"))) {
+            ShadowToast.reset();
+            HttpServer front = front(2, answers);
+            try {
+                Main3Activity main = Robolectric.buildActivity(Main3Activity.class).setup().get();
+                TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("सर्वर"));
+                assertFalse(main.progressDialog.isShowing());
+            } finally {
+                front.stop(0);
+            }
         }
     }
 }
