@@ -272,12 +272,15 @@ public class CaptchaActivity extends AppCompatActivity {
                         List<String> cookies = response.headers().values("Set-Cookie");
                         if(cookies.size()>0) {
                             // Keeps only the name=value part of the first two Set-Cookie values.
-                            // For example, "A=1; Path=/" and "B=2; HttpOnly" become "A=1; B=2".
-                            districtActivity.sessionCookie = cookies.get(0).split(";")[0]+"; "+cookies.get(1).split(";")[0] ;
+                            // For example, "A=1; Path=/" and "B=2; HttpOnly" become "A=1; B=2",
+                            // and a single "A=1; Path=/" becomes "A=1".
+                            districtActivity.sessionCookie = cookies.get(0).split(";")[0]+(cookies.size()>1 ? "; "+cookies.get(1).split(";")[0] : "") ;
                             // A new session needs a new captcha image, and the old entry no longer
                             // applies.
                             loadCaptchaImage();
                             edt_captcha.setText("");
+                            hideProgress();
+                        } else {
                             hideProgress();
                         }
                     }

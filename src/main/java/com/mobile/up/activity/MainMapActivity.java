@@ -198,8 +198,7 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
       public void onFailure(Call call, Throwable t) {
         if (t.toString().contains("cancel") || (t.toString().contains("closed"))) {
           hideProgress();
-        }
-        showServerError();
+        } else showServerError();
       }
 
       @Override

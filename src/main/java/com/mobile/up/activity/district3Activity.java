@@ -203,8 +203,8 @@ public class district3Activity extends AppCompatActivity {
 
     /**
      * There are two ad paths. When an AdLoader is present, navigation waits until its ad is
-     * dismissed. Otherwise the Facebook interstitial is used if it is loaded and valid, and the
-     * page opens directly if it is not.
+     * dismissed or fails to show. Otherwise the Facebook interstitial is used if it is loaded and
+     * valid, and the page opens directly if it is not.
      */
     public void showInterstitialThenOpen() {
         runOnUiThread(() -> {
@@ -225,6 +225,7 @@ public class district3Activity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShow(AdResult error) {
+                        openNextPage();
                     }
                 });
                 adLoader.show(this);

@@ -139,8 +139,8 @@ public class districtActivity extends AppCompatActivity {
 
 
     /**
-     * Holds "name=value; name=value" built from the first two Set-Cookie headers. It is sent with
-     * the public record page and district requests.
+     * Holds "name=value; name=value" built from the first two Set-Cookie headers, or "name=value"
+     * from the only one. It is sent with the public record page and district requests.
      */
     static String sessionCookie = "";
 
@@ -210,8 +210,8 @@ public class districtActivity extends AppCompatActivity {
 
                 adloader.AdLoader googleInterstitial = interstitialAdManager.getAdLoader();
                 if (googleInterstitial != null) {
-                    // onAdDismissed() opens the report and loads the next ad. On this path the report is
-                    // opened only from there.
+                    // onAdDismissed() opens the report and loads the next ad; onAdFailedToShow() only
+                    // opens the report. On this path the report is opened only from there.
                     googleInterstitial.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdShown() {
@@ -225,10 +225,11 @@ public class districtActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShow(adevents.AdResult adError) {
+                            proceedToReport();
                         }
                     });
                     googleInterstitial.show(districtActivity.this);
-                    // Returning here leaves opening the report to the callback above; falling
+                    // Returning here leaves opening the report to the callbacks above; falling
                     // through would open it a second time.
                     return;
                 }
@@ -535,13 +536,14 @@ public class districtActivity extends AppCompatActivity {
                     List cookies = response.headers().values("Set-Cookie");
 
                     // Only the name=value part of each header is kept. Example: "A=1; Path=/" and
-                    // "B=2; HttpOnly" give "A=1; B=2".
+                    // "B=2; HttpOnly" give "A=1; B=2"; "A=1; Path=/" alone gives "A=1".
                     if (cookies.size() > 0) {
                         sessionCookie = ((String) cookies.get(0)).split(";")[0]
-                                + "; "
-                                + ((String) cookies.get(1)).split(";")[0];
+                                + (cookies.size() > 1 ? "; " + ((String) cookies.get(1)).split(";")[0] : "");
 
                         fetchPublicRecord();
+                    } else {
+                        hideProgress();
                     }
 
                 } catch (Exception t) {

@@ -253,10 +253,11 @@ public class villageActivity extends AppCompatActivity {
     /**
      * Parses the intent JSON into both lists as separate VillageItem objects, so the shown list
      * and the search source start out equal. getString throws if any of the seven keys is absent,
-     * which ends the loop.
+     * which ends the loop; unreadable data then closes the screen with a message, as missing data
+     * does.
      */
     public void loadVillages(String json) {
-        // Cleared first, so a retry parses into empty lists instead of adding every village again.
+        // Cleared first, so a second parse fills empty lists instead of adding every village again.
         villages.clear();
         allVillages.clear();
         try {
@@ -271,6 +272,8 @@ public class villageActivity extends AppCompatActivity {
             this.adapter = new VillageAdapter(this.context);
             this.categoryList.setAdapter(this.adapter);
         } catch (JSONException j) {
+            ToastUtil.show(this.context, "कृपया पुनः प्रयास करें !!!");
+            finish();
         }
     }
 
@@ -397,8 +400,8 @@ public class villageActivity extends AppCompatActivity {
     }
 
     /**
-     * The positive button re-runs loadVillages on the stored intent JSON. The negative button
-     * closes this screen.
+     * The positive button requests the fasli years of the chosen village again. The negative
+     * button closes this screen.
      */
     public void showErrorDialog() {
         hideProgress();
@@ -407,7 +410,7 @@ public class villageActivity extends AppCompatActivity {
                 if (!villageActivity.this.isFinishing()) {
                     new AlertDialog.Builder(villageActivity.this.context).setTitle((CharSequence) "कनेक्टिविटी समस्या").setMessage("सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!").setPositiveButton(17039379, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            villageActivity.this.loadVillages(villageActivity.this.villageJson);
+                            villageActivity.this.fetchFasliYears();
                         }
                     }).setNegativeButton(17039369, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {

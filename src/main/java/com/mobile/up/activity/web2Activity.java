@@ -289,7 +289,7 @@ public class web2Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideProgress();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -202,8 +202,9 @@ public class webActivity extends AppCompatActivity {
                         List<String> cookieList = response.headers().values("Set-Cookie");
                         if (cookieList.size() > 0) {
                             // Keeps the name=value part of the first two Set-Cookie headers. For
-                            // example, "A=1; path=/" and "B=2; HttpOnly" give "A=1; B=2".
-                            cookies = cookieList.get(0).split(";")[0] + "; " + cookieList.get(1).split(";")[0];
+                            // example, "A=1; path=/" and "B=2; HttpOnly" give "A=1; B=2"; a
+                            // single "A=1; path=/" gives "A=1".
+                            cookies = cookieList.get(0).split(";")[0] + (cookieList.size() > 1 ? "; " + cookieList.get(1).split(";")[0] : "");
                         }
                         CookieManager cookieManager = CookieManager.getInstance();
                         // Must be set before postUrl so the WebView request carries these cookies.
@@ -309,7 +310,7 @@ public class webActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissProgress();
+        progressDialog.dismiss();
     }
 
     @Override

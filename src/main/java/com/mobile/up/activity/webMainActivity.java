@@ -207,9 +207,9 @@ public class webMainActivity extends AppCompatActivity {
 
     public void showInterstitialOrExit() {
 
-        // Back press closes the screen only after an ad is dismissed, or at once when there is
-        // nothing to show. The AdLoader is preferred. The Facebook interstitial closes through the
-        // listener set up in onCreate.
+        // Back press closes the screen only after an ad is dismissed or fails to show, or at once
+        // when there is nothing to show. The AdLoader is preferred. The Facebook interstitial
+        // closes through the listener set up in onCreate.
         this.runOnUiThread(() -> {
 
             AdLoader ads = interstitialAds.getAdLoader();
@@ -217,7 +217,7 @@ public class webMainActivity extends AppCompatActivity {
                 ads.setEventListener(new AdEventListener() {
                     @Override
                     public void onAdFailedToShow(AdResult adResult) {
-
+                        exitScreen();
                     }
 
                     @Override
@@ -390,10 +390,11 @@ public class webMainActivity extends AppCompatActivity {
                 String pageUrl = getIntent().getStringExtra("data1");
                 if (isWebUrl(pageUrl)) {
                     // Any URL containing ".pdf" is wrapped in an online viewer page, because
-                    // WebView does not render PDFs itself. A URL that is not http or https loads
-                    // nothing, but the progress dialog still closes.
+                    // WebView does not render PDFs itself. The URL is encoded as the viewer's url
+                    // parameter, so its own query stays part of it. A URL that is not http or
+                    // https loads nothing, but the progress dialog still closes.
                     if (pageUrl.contains(".pdf")) {
-                        webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + pageUrl);
+                        webview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(pageUrl, ":/"));
                     } else {
                         webview.loadUrl(pageUrl);
                     }
@@ -518,10 +519,10 @@ public class webMainActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-            // getDescription needs API 23. Only timeouts show the connectivity dialog, and every
-            // other error is passed on unhandled.
+            // getDescription needs API 23. Only timeouts of the page itself show the connectivity
+            // dialog, and every other error is passed on unhandled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (error.getDescription().toString().equalsIgnoreCase("net::ERR_TIMED_OUT"))
+                if (request.isForMainFrame() && error.getDescription().toString().equalsIgnoreCase("net::ERR_TIMED_OUT"))
                     showConnectivityError();
             }
             super.onReceivedError(view, request, error);

@@ -27,13 +27,16 @@ import com.mobile.up.PrintingWebView;
 import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 import com.mobile.up.util.keyboardButton;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import landrecords.LandRecordsServer;
 import model.LocationItem2;
@@ -83,7 +86,7 @@ public class KhataunTypeOneTest {
     }
 
     @Test
-    public void khatauniFromDistrictToTheRecordLink() {
+    public void khatauniFromDistrictToTheRecordLink() throws Exception {
         districtActivity district = openDistricts();
         pick("Select District / जनपद", "आग", "1) आगरा [ 146 ]");
         pick("Select Tehsil / तहसील", "एत्मा", "1) एत्मादपुर [ 00716 ]");
@@ -93,6 +96,10 @@ public class KhataunTypeOneTest {
                 .setup().get();
         assertEquals("नगला बुधा", search.village.getText().toString());
         assertEquals(Arrays.asList("वर्तमान फसली", "1430", "1429"), items(search.spinnerFasli.getAdapter()));
+        // An ad that fails to show still lets the search open.
+        TestSupport.adFailsToShow(district);
+        district.btn_search.performClick();
+        nextStarted(district, searchActivity.class);
         search.radio2.performClick();
         search.edtTxt.setText("1");
         search.btnSearch.performClick();
@@ -223,6 +230,22 @@ public class KhataunTypeOneTest {
 
     @Test
     @Config(shadows = PrintingWebView.class)
+    public void aSiteGivingOneSessionCookieStillLeadsOn() throws Exception {
+        List<String> paths = new CopyOnWriteArrayList<>();
+        HttpServer site = cookieSite(1, paths);
+        try {
+            openDistricts();
+            waitFor(() -> paths.contains("/public/public_ror/Public_ROR.jsp"));
+            assertEquals("C0=0", districtActivity.sessionCookie);
+            openRecordPage();
+            assertEquals("C0=0", CookieManager.getInstance().getCookie("https://upbhulekh.gov.in/"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    @Test
+    @Config(shadows = PrintingWebView.class)
     public void recordPageIsPostedWithTheSessionAndClosesOnACaptchaMismatch() throws Exception {
         webActivity web = openRecordPage();
         PrintingWebView page = Shadow.extract(web.webview);
@@ -270,6 +293,23 @@ public class KhataunTypeOneTest {
         selectServerActivity home = Robolectric.buildActivity(selectServerActivity.class).setup().get();
         home.findViewById(R.id.ll_rtk).performClick();
         return Robolectric.buildActivity(districtActivity.class, nextStarted(home, districtActivity.class)).setup().get();
+    }
+
+    /** Points the app at a site that answers every request with this many cookies and a wrong-captcha page. */
+    static HttpServer cookieSite(int cookies, List<String> paths) throws IOException {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getPath());
+            for (int i = 0; i < cookies; i++)
+                exchange.getResponseHeaders().add("Set-Cookie", "C" + i + "=" + i + "; Path=/");
+            byte[] body = "Incorrect Captcha Value".getBytes(UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        site.start();
+        System.setProperty("up.server.url", "http://127.0.0.1:" + site.getAddress().getPort() + "/");
+        return site;
     }
 
     /** In the picker with this title, types a filter that leaves one row, and picks that row. */

@@ -2,7 +2,6 @@ package com.mobile.up.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.mobile.up.TestSupport.nextStarted;
@@ -17,15 +16,15 @@ import android.view.View;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mobile.up.PrintingWebView;
 import com.mobile.up.R;
 import com.mobile.up.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import landrecords.LandRecordsServer;
 import model.PdfItem;
@@ -123,19 +122,23 @@ public class ListsAndCaptchaTest {
     }
 
     @Test
-    public void retryAfterAFailedYearLoadListsEachVillageOnce() throws Exception {
+    public void villageListClosesOnBadDataAndItsRetryFetchesTheYearsAgain() throws Exception {
         prefs.put("tahsil", "{\"name\":\"एत्मादपुर\",\"code\":\"00716\",\"englishName\":\"Etmadpur\"}");
+        villageActivity bad = Robolectric.buildActivity(villageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                villageActivity.class).putExtra("data", "[{\"vname\":\"नगला बुधा\"}]")).setup().get();
+        assertTrue(bad.isFinishing());
+        assertEquals("कृपया पुनः प्रयास करें !!!", ShadowToast.getTextOfLatestToast());
+
         String json = ApiClient.getService().getVillages("fillVillageGeneral", "146", "00716").execute().body();
         villageActivity villages = Robolectric.buildActivity(villageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), villageActivity.class).putExtra("data", json)).setup().get();
-        RecyclerView.Adapter parsed = villages.categoryList.getAdapter();
         LandRecordsServer.shutdown();
         row(villages.categoryList, 0).findViewById(R.id.containerRowLayout).performClick();
 
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestSupport.startServer();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(parsed, villages.categoryList.getAdapter());
+        assertEquals(searchActivity.class.getName(), nextStarted(villages).getComponent().getClassName());
         assertEquals(2, villages.categoryList.getAdapter().getItemCount());
     }
 
@@ -187,6 +190,22 @@ public class ListsAndCaptchaTest {
         assertEquals("Incorrect Captcha  !!!", ShadowToast.getTextOfLatestToast());
         assertFalse(captcha.progressDialog.isShowing());
         assertNull(shadowOf(captcha.webview).getLastLoadDataWithBaseURL());
+
+        // A new session that brings no cookie hides the wait dialog as well.
+        List<String> paths = new CopyOnWriteArrayList<>();
+        HttpServer site = KhataunTypeOneTest.cookieSite(0, paths);
+        try {
+            for (int i = 0; i < 2; i++) {
+                ShadowToast.reset();
+                captcha.edt_captcha.setText("00000");
+                captcha.btn_ok.performClick();
+                TestSupport.waitFor(() -> "Incorrect Captcha  !!!".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            TestSupport.waitFor(() -> paths.contains("/"));
+            TestSupport.waitFor(() -> !captcha.progressDialog.isShowing());
+        } finally {
+            site.stop(0);
+        }
     }
 
     /** The fab printed the page to <khata>::<village>::<tehsil>.pdf, stored its row and opened saved documents. */

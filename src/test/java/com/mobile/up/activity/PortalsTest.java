@@ -13,9 +13,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import com.mobile.up.R;
 import com.mobile.up.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Proxy;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -107,6 +112,10 @@ public class PortalsTest {
         assertEquals("url", page.getStringExtra("data"));
         String link = "https://upbhulekh.gov.in/public/village_status_detail.jsp?village_code=143102";
         assertEquals(link, page.getStringExtra("data1"));
+        // An ad that fails to show still lets the page open.
+        TestSupport.adFailsToShow(status);
+        click(status.btn_submit);
+        assertEquals(link, shadowOf(status).getNextStartedActivity().getStringExtra("data1"));
         webMainActivity web = Robolectric.buildActivity(webMainActivity.class, page).setup().get();
         assertEquals(link, lastUrl(web.webview));
         assertEquals("लखनऊ|बक्शी का तालाब|महोना - 143102",
@@ -167,15 +176,41 @@ public class PortalsTest {
             assertFalse(page, web.progressDialog.isShowing());
         }
 
-        // url: a PDF goes through the viewer, a page that is not on the web is refused.
+        // url: a PDF goes through the viewer (its own query encoded in), a page that is not on the web is refused.
         String pdf = "https://upbhulekh.gov.in/public/khapu/146.pdf";
         webMainActivity viewer = Robolectric.buildActivity(webMainActivity.class,
-                new Intent().putExtra("data", "url").putExtra("data1", pdf)).setup().get();
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + pdf, lastUrl(viewer.webview));
+                new Intent().putExtra("data", "url").putExtra("data1", pdf + "?v=2&d=1")).setup().get();
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=" + pdf + "%3Fv%3D2%26d%3D1", lastUrl(viewer.webview));
         webMainActivity refused = Robolectric.buildActivity(webMainActivity.class,
                 new Intent().putExtra("data", "url").putExtra("data1", "file:///data/secret.html")).setup().get();
         assertNull(lastUrl(refused.webview));
         assertFalse(refused.progressDialog.isShowing());
+    }
+
+    @Test
+    public void portalOnlyOffersToCloseOnAPageTimeoutAndBackLeavesDespiteAFailedAd() throws Exception {
+        webMainActivity web = Robolectric.buildActivity(webMainActivity.class, tile(R.id.ll_web)).setup().get();
+        WebResourceError timeout = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_TIMEOUT;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_TIMED_OUT";
+            }
+        };
+        for (boolean page : new boolean[]{false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) ->
+                            method.getName().equals("getUrl") ? Uri.parse("http://upbhulekh.gov.in/") : page);
+            shadowOf(web.webview).getWebViewClient().onReceivedError(web.webview, request, timeout);
+            idle();
+            assertEquals(page, ShadowAlertDialog.getLatestAlertDialog() != web.progressDialog);
+        }
+
+        TestSupport.adFailsToShow(web);
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     @Test
