@@ -198,7 +198,9 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
       public void onFailure(Call call, Throwable t) {
         if (t.toString().contains("cancel") || (t.toString().contains("closed"))) {
           hideProgress();
-        } else showServerError();
+        } else {
+          showServerError();
+        }
       }
 
       @Override
