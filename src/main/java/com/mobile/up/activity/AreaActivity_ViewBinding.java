@@ -20,17 +20,17 @@ public class AreaActivity_ViewBinding implements Unbinder {
 
     public AreaActivity_ViewBinding(AreaActivity target, View view) {
         this.target = target;
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar,
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar,
                 "field 'toolbar'", Toolbar.class);
-        target.spin_d = (Spinner) Utils.findRequiredViewAsType(view, R.id.spin_d,
+        target.spin_d = Utils.findRequiredViewAsType(view, R.id.spin_d,
                 "field 'spin_d'", Spinner.class);
-        target.edt_txt = (EditText) Utils.findRequiredViewAsType(view, R.id.edt_txt,
+        target.edt_txt = Utils.findRequiredViewAsType(view, R.id.edt_txt,
                 "field 'edt_txt'", EditText.class);
-        target.btn_submit = (Button) Utils.findRequiredViewAsType(view, R.id.btn_submit,
+        target.btn_submit = Utils.findRequiredViewAsType(view, R.id.btn_submit,
                 "field 'btn_submit'", Button.class);
-        target.recyclerList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerList,
+        target.recyclerList = Utils.findRequiredViewAsType(view, R.id.recyclerList,
                 "field 'recyclerList'", RecyclerView.class);
-        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ad_view,
+        target.adView = Utils.findRequiredViewAsType(view, R.id.ad_view,
                 "field 'adView'", LinearLayout.class);
     }
 

@@ -19,11 +19,11 @@ public class CalanderActivity_ViewBinding implements Unbinder {
         // Assigns the three @BindView fields. prevButton, nextButton and viewPager are not bound
         // here; onCreate looks them up with findViewById.
         this.target = target;
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view,
+        target.toolbar = Utils.findRequiredViewAsType(view,
                 R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.adView = (LinearLayout) Utils.findRequiredViewAsType(view,
+        target.adView = Utils.findRequiredViewAsType(view,
                 R.id.ad_view, "field 'adView'", LinearLayout.class);
-        target.img_qureka = (ImageView) Utils.findRequiredViewAsType(view,
+        target.img_qureka = Utils.findRequiredViewAsType(view,
                 R.id.img_qureka, "field 'img_qureka'", ImageView.class);
     }
 

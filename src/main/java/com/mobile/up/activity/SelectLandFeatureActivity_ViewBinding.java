@@ -67,7 +67,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         // other. The description string names the activity field, and the method where there is
         // one, so it should be renamed along with that field.
         View view = Utils.findRequiredView(source, 2131296632, "field 'llWeb' and method 'onClick'");
-        target.llWeb = (LinearLayout)Utils.castView(view, 2131296632, "field 'llWeb'", LinearLayout.class);
+        target.llWeb = Utils.castView(view, 2131296632, "field 'llWeb'", LinearLayout.class);
         this.webLayout = view;
         // Clicks arrive through doClick of DebouncingOnClickListener, not through onClick directly.
         // Each listener forwards the clicked view unchanged.
@@ -81,7 +81,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View customRow = Utils.findRequiredView(source, 2131296608, "field 'llCustom' and method 'onClick'");
-        target.llCustom = (LinearLayout)Utils.castView(customRow, 2131296608, "field 'llCustom'", LinearLayout.class);
+        target.llCustom = Utils.castView(customRow, 2131296608, "field 'llCustom'", LinearLayout.class);
         this.customLayout = customRow;
         customRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View appRow = Utils.findRequiredView(source, 2131296602, "field 'llApp' and method 'onClick'");
-        target.llApp = (LinearLayout)Utils.castView(appRow, 2131296602, "field 'llApp'", LinearLayout.class);
+        target.llApp = Utils.castView(appRow, 2131296602, "field 'llApp'", LinearLayout.class);
         this.appLayout = appRow;
         appRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View registrationRow = Utils.findRequiredView(source, 2131296623, "field \'llRegistration\' and method \'onClick\'");
-        target.llRegistration = (LinearLayout)Utils.castView(registrationRow, 2131296623, "field \'llRegistration\'", LinearLayout.class);
+        target.llRegistration = Utils.castView(registrationRow, 2131296623, "field \'llRegistration\'", LinearLayout.class);
         this.registrationLayout = registrationRow;
         registrationRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View rslrRow = Utils.findRequiredView(source, 2131296600, "field \'ll_Rslr\' and method \'onClick\'");
-        target.ll_Rslr = (LinearLayout)Utils.castView(rslrRow, 2131296600, "field \'ll_Rslr\'", LinearLayout.class);
+        target.ll_Rslr = Utils.castView(rslrRow, 2131296600, "field \'ll_Rslr\'", LinearLayout.class);
         this.rslrLayout = rslrRow;
         rslrRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         // Unlike the other clickable views, print is cast to ImageView. The activity's field must
         // have that type, or the cast fails.
         View printButton = Utils.findRequiredView(source, 2131296738, "field \'print\' and method \'onClick\'");
-        target.print = (ImageView)Utils.castView(printButton, 2131296738, "field \'print\'", ImageView.class);
+        target.print = Utils.castView(printButton, 2131296738, "field \'print\'", ImageView.class);
         this.printView = printButton;
         printButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,18 +129,18 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // The web view and the ll_main containers are only looked up and cast. They get no click
         // listener and no raw View field in this binding.
-        target.webview = (WebView)Utils.findRequiredViewAsType(source, 2131296937, "field \'webview\'", WebView.class);
-        target.ll_main = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296614, "field 'll_main'", LinearLayout.class);
-        target.ll_main1 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296615, "field 'll_main1'", LinearLayout.class);
-        target.ll_main2 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296616, "field 'll_main2'", LinearLayout.class);
-        target.ll_main3 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296617, "field 'll_main3'", LinearLayout.class);
-        target.ll_main4 = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296618, "field 'll_main4'", LinearLayout.class);
+        target.webview = Utils.findRequiredViewAsType(source, 2131296937, "field \'webview\'", WebView.class);
+        target.ll_main = Utils.findRequiredViewAsType(source, 2131296614, "field 'll_main'", LinearLayout.class);
+        target.ll_main1 = Utils.findRequiredViewAsType(source, 2131296615, "field 'll_main1'", LinearLayout.class);
+        target.ll_main2 = Utils.findRequiredViewAsType(source, 2131296616, "field 'll_main2'", LinearLayout.class);
+        target.ll_main3 = Utils.findRequiredViewAsType(source, 2131296617, "field 'll_main3'", LinearLayout.class);
+        target.ll_main4 = Utils.findRequiredViewAsType(source, 2131296618, "field 'll_main4'", LinearLayout.class);
         // Fifteen grid cells follow in three rows: ll_11 to ll_16 (six), ll_21 to ll_25 (five) and
         // ll_31 to ll_34 (four). Their ids happen to run consecutively here, from 2131296580 to
         // 2131296594, but each cell is looked up by its own literal, so nothing depends on that
         // order.
         View cell11 = Utils.findRequiredView(source, 2131296580, "field \'ll_11\' and method \'onClick\'");
-        target.ll_11 = (LinearLayout)Utils.castView(cell11, 2131296580, "field \'ll_11\'", LinearLayout.class);
+        target.ll_11 = Utils.castView(cell11, 2131296580, "field \'ll_11\'", LinearLayout.class);
         this.layout11 = cell11;
         cell11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell12 = Utils.findRequiredView(source, 2131296581, "field \'ll_12\' and method \'onClick\'");
-        target.ll_12 = (LinearLayout)Utils.castView(cell12, 2131296581, "field \'ll_12\'", LinearLayout.class);
+        target.ll_12 = Utils.castView(cell12, 2131296581, "field \'ll_12\'", LinearLayout.class);
         this.layout12 = cell12;
         cell12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell13 = Utils.findRequiredView(source, 2131296582, "field \'ll_13\' and method \'onClick\'");
-        target.ll_13 = (LinearLayout)Utils.castView(cell13, 2131296582, "field \'ll_13\'", LinearLayout.class);
+        target.ll_13 = Utils.castView(cell13, 2131296582, "field \'ll_13\'", LinearLayout.class);
         this.layout13 = cell13;
         cell13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -167,7 +167,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell14 = Utils.findRequiredView(source, 2131296583, "field \'ll_14\' and method \'onClick\'");
-        target.ll_14 = (LinearLayout)Utils.castView(cell14, 2131296583, "field \'ll_14\'", LinearLayout.class);
+        target.ll_14 = Utils.castView(cell14, 2131296583, "field \'ll_14\'", LinearLayout.class);
         this.layout14 = cell14;
         cell14.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -190,7 +190,7 @@ public class district3Activity extends AppCompatActivity {
         // higher level clears the lower ones, so the user has to pick again before the next page
         // opens.
         if (prefStore.get("district3").length() > 1 && prefStore.get("tahsil3").length() > 1 && prefStore.get("village3").length() > 1) {
-            selectedVillage = (VillageItem) jsonHelper.fromJson(prefStore.get("village3"), VillageItem.class);
+            selectedVillage = jsonHelper.fromJson(prefStore.get("village3"), VillageItem.class);
             Intent i = new Intent(context, webMainActivity.class);
             i.putExtra("data", "url");
             // The stored path is relative, so it is joined to the site root to build the page
@@ -462,7 +462,7 @@ public class district3Activity extends AppCompatActivity {
         extraNames.clear();
         extraItems.clear();
         prefStore.put("village3", null);
-        model.LocationItem2 location = (model.LocationItem2) jsonHelper.fromJson(prefStore.get("tahsil3"), model.LocationItem2.class);
+        model.LocationItem2 location = jsonHelper.fromJson(prefStore.get("tahsil3"), model.LocationItem2.class);
         ApiClient.ApiService mApiService = ApiClient.getService();
         showProgress();
         mApiService.getPage("https://upbhulekh.gov.in/" + location.getCode()).enqueue(new Callback<String>() {

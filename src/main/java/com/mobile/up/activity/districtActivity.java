@@ -314,7 +314,7 @@ public class districtActivity extends AppCompatActivity {
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VillageItem village = (VillageItem) jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
+                VillageItem village = jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
                 if (villageLabels.size() > 0 && village != null) {
                     showInterstitialThenOpen();
                 }
@@ -414,7 +414,7 @@ public class districtActivity extends AppCompatActivity {
         fasliLabels.add("वर्तमान फसली");
         fasliYears.add("999");
 
-        VillageItem villageItem = (VillageItem) jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
+        VillageItem villageItem = jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
 
         ApiClient.ApiService api = ApiClient.getService();
         showProgress();
@@ -913,9 +913,9 @@ public class districtActivity extends AppCompatActivity {
 
                     // District and tehsil are expected to be stored here. Villages are fetched
                     // only when both are, and choosing a district clears the village list.
-                    LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
-                    LocationItem2 tehsilItem = (LocationItem2) jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);
-                    VillageItem villageItem = (VillageItem) jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
+                    LocationItem2 districtItem = jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
+                    LocationItem2 tehsilItem = jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);
+                    VillageItem villageItem = jsonMapper.fromJson(preferences.get("village"), VillageItem.class);
 
                     // Copied into static fields so the names and codes outlive this instance.
                     districtName = districtItem.getName();
@@ -949,7 +949,7 @@ public class districtActivity extends AppCompatActivity {
 
         ApiClient.ApiService api = ApiClient.getService();
 
-        LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
+        LocationItem2 districtItem = jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
 
         if (districtItem != null) {
             showProgress();
@@ -975,8 +975,8 @@ public class districtActivity extends AppCompatActivity {
         spin_v.setText("");
         villageLabels.clear();
 
-        LocationItem2 districtItem = (LocationItem2) jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
-        LocationItem2 tehsilItem = (LocationItem2) jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);
+        LocationItem2 districtItem = jsonMapper.fromJson(preferences.get("district"), LocationItem2.class);
+        LocationItem2 tehsilItem = jsonMapper.fromJson(preferences.get("tahsil"), LocationItem2.class);
 
         if (districtItem == null || tehsilItem == null)
             return;
@@ -1010,7 +1010,7 @@ public class districtActivity extends AppCompatActivity {
      */
     public void startUpdateFlow() {
         final com.google.android.play.core.appupdate.AppUpdateManager updateLauncher = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
-        updateLauncher.getAppUpdateInfo().addOnSuccessListener(result -> handleUpdateResult(updateLauncher, (com.google.android.play.core.appupdate.AppUpdateInfo) result));
+        updateLauncher.getAppUpdateInfo().addOnSuccessListener(result -> handleUpdateResult(updateLauncher, result));
     }
 
     /**

@@ -588,9 +588,9 @@ public class search2Activity extends AppCompatActivity
         retrofitClient = new Gson();
         // The three stored values must yield non-null objects. Their names fill the header right
         // away, and the village code goes out with every search.
-        districtService = (LocationItem2) retrofitClient.fromJson(prefsHelper.get("district"),LocationItem2.class);
-        tahsilService = (LocationItem2) retrofitClient.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
-        villageService = (VillageItem) retrofitClient.fromJson(prefsHelper.get("village"),VillageItem.class);
+        districtService = retrofitClient.fromJson(prefsHelper.get("district"),LocationItem2.class);
+        tahsilService = retrofitClient.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
+        villageService = retrofitClient.fromJson(prefsHelper.get("village"),VillageItem.class);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);

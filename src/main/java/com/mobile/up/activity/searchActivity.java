@@ -823,9 +823,9 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         retrofitClient = new com.google.gson.Gson();
         // The district, tahsil and village values are read from stored preference strings. The
         // name lookups below assume all three have been stored before this screen opens.
-        districtService = (LocationItem2) retrofitClient.fromJson(preferenceStore.get("district"),LocationItem2.class);
-        tahsilService = (LocationItem2) retrofitClient.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
-        villageService = (VillageItem) retrofitClient.fromJson(preferenceStore.get("village"),VillageItem.class);
+        districtService = retrofitClient.fromJson(preferenceStore.get("district"),LocationItem2.class);
+        tahsilService = retrofitClient.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
+        villageService = retrofitClient.fromJson(preferenceStore.get("village"),VillageItem.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");

@@ -109,9 +109,9 @@ public class select2Activity extends AppCompatActivity {
         gson = new Gson();
         // These three values are read only inside the row click handlers, so they must be non-null
         // by the time a row is tapped.
-        district= (LocationItem2) gson.fromJson(prefs.get("district"),LocationItem2.class);
-        tahsil= (LocationItem2) gson.fromJson(prefs.get("tahsil"),LocationItem2.class);
-        village= (VillageItem) gson.fromJson(prefs.get("village"),VillageItem.class);
+        district= gson.fromJson(prefs.get("district"),LocationItem2.class);
+        tahsil= gson.fromJson(prefs.get("tahsil"),LocationItem2.class);
+        village= gson.fromJson(prefs.get("village"),VillageItem.class);
 
         // Row count changes never resize the RecyclerView itself, so the fixed-size hint holds.
         categoryList.setHasFixedSize(true);
@@ -230,7 +230,7 @@ public class select2Activity extends AppCompatActivity {
             switch (search2Activity.searchMode) {
                 case 1: {
                     // The mode-1 list must hold KhasraEntry objects, or this cast throws.
-                    KhasraEntry item = (KhasraEntry) search2Activity.khasraResults.get(position);
+                    KhasraEntry item = search2Activity.khasraResults.get(position);
                     categoryViewHolder.nameText.setText(item.getKhasraNumber() + " : " + item.getKhataNumber());
                     // Shown numbering is 1-based, e.g. position 0 shows "1) ".
                     categoryViewHolder.indexText.setText((position + 1) + ") ");
@@ -265,7 +265,7 @@ public class select2Activity extends AppCompatActivity {
                 }
                 case 2: {
                     // The mode-2 list must hold KhataRecord objects.
-                    KhataRecord item1 = (KhataRecord) search2Activity.khataResults.get(position);
+                    KhataRecord item1 = search2Activity.khataResults.get(position);
                     categoryViewHolder.nameText.setText(item1.getName() + " : " + item1.getNumber());
                     categoryViewHolder.indexText.setText((position + 1) + ") ");
                     final KhataRecord finalItem1 = item1;
@@ -290,7 +290,7 @@ public class select2Activity extends AppCompatActivity {
                 case 3: {
                     // Mode 3 reads nameResults but builds the same kind of link as mode 2, from
                     // KhataOwner.
-                    KhataOwner item2 = (KhataOwner) search2Activity.nameResults.get(position);
+                    KhataOwner item2 = search2Activity.nameResults.get(position);
                     categoryViewHolder.nameText.setText(item2.getName() + " : " + item2.getNumber());
                     categoryViewHolder.indexText.setText((position + 1) + ") ");
                     final KhataOwner finalItem2 = item2;
@@ -314,7 +314,7 @@ public class select2Activity extends AppCompatActivity {
                 }
                 case 4: {
                     // The mode-4 list must hold KhataEntry objects.
-                    KhataEntry item3 = (KhataEntry) search2Activity.khataNumberResults.get(position);
+                    KhataEntry item3 = search2Activity.khataNumberResults.get(position);
                     // Mode 4 rows show only the khata number, with no name.
                     categoryViewHolder.nameText.setText(item3.getKhataNumber());
                     categoryViewHolder.indexText.setText((position + 1) + ") ");

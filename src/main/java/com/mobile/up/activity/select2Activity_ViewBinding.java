@@ -25,13 +25,13 @@ public class select2Activity_ViewBinding implements Unbinder {
 
     public select2Activity_ViewBinding(select2Activity target, View source) {
         this.target = target;
-        target.adView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
-        target.categoryList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textView = (TextView) Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
         // print is required, as on selectActivity: findRequiredView throws when it is missing.
         View view = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-        target.print = (ImageView) Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
+        target.print = Utils.castView(view, R.id.print, "field 'print'", ImageView.class);
         // Kept so unbind can remove the listener.
         this.printView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class select2Activity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.share = (ImageView) Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
     }
 
     /**

@@ -92,9 +92,9 @@ public class selectActivity extends AppCompatActivity {
         jsonParser = new Gson();
         // District, tahsil and village were stored as JSON strings. These three objects feed every
         // query string built when a row is tapped.
-        districtInfo = (LocationItem2) jsonParser.fromJson(prefs.get("district"), LocationItem2.class);
-        tahsilInfo = (LocationItem2) jsonParser.fromJson(prefs.get("tahsil"), LocationItem2.class);
-        villageInfo = (VillageItem) jsonParser.fromJson(prefs.get("village"), VillageItem.class);
+        districtInfo = jsonParser.fromJson(prefs.get("district"), LocationItem2.class);
+        tahsilInfo = jsonParser.fromJson(prefs.get("tahsil"), LocationItem2.class);
+        villageInfo = jsonParser.fromJson(prefs.get("village"), VillageItem.class);
         categoryList.setHasFixedSize(true);
         // 1 is the vertical orientation; false keeps the first item at the top.
         categoryList.setLayoutManager(new LinearLayoutManager(this, 1, false));

@@ -25,14 +25,14 @@ public class selectActivity_ViewBinding implements Unbinder {
      */
     public selectActivity_ViewBinding(final selectActivity target, View source) {
         this.target = target;
-        target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
-        target.categoryList = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar_about, "field 'toolbar'", Toolbar.class);
-        target.textView = (TextView)Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_about, "field 'toolbar'", Toolbar.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
         // Print is looked up once and then cast, because the same view both fills a field and
         // takes the click listener.
         View viewRequired = Utils.findRequiredView(source, R.id.print, "field 'print' and method 'onViewClicked'");
-        target.print = (ImageView)Utils.castView(viewRequired, R.id.print, "field 'print'", ImageView.class);
+        target.print = Utils.castView(viewRequired, R.id.print, "field 'print'", ImageView.class);
         // Holds the view that carries the click listener.
         this.sourceView = viewRequired;
         viewRequired.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class selectActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.share = (ImageView)Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
     }
 
     @Override

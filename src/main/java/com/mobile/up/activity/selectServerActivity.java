@@ -169,7 +169,7 @@ public class selectServerActivity extends AppCompatActivity {
 
         Task<AppUpdateInfo> request = manager.getAppUpdateInfo();
         // Only success is handled. If the info lookup fails, no update prompt appears.
-        request.addOnSuccessListener(result -> startResolution(manager, (AppUpdateInfo) result));
+        request.addOnSuccessListener(result -> startResolution(manager, result));
     }
 
     @Override

@@ -25,13 +25,13 @@ public class villageActivity_ViewBinding implements Unbinder {
 
     public villageActivity_ViewBinding(final villageActivity target, View source) {
         this.target = target;
-        target.adView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-        target.categoryList = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.jilha = (TextView) Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
-        target.tahsil = (TextView) Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
-        target.searchview = (SearchView) Utils.findRequiredViewAsType(source, R.id.searchview, "field 'searchview'", SearchView.class);
-        target.share = (ImageView) Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.categoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.jilha = Utils.findRequiredViewAsType(source, R.id.jilha, "field 'jilha'", TextView.class);
+        target.tahsil = Utils.findRequiredViewAsType(source, R.id.tahsil, "field 'tahsil'", TextView.class);
+        target.searchview = Utils.findRequiredViewAsType(source, R.id.searchview, "field 'searchview'", SearchView.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageView.class);
         // The saved icon's click goes through DebouncingOnClickListener, so a rapid second tap is
         // dropped instead of opening savedActivity twice.
         savedView = Utils.findRequiredView(source, R.id.saved_img, "method 'onViewClicked'");

@@ -277,7 +277,7 @@ public class webMainActivity extends AppCompatActivity {
 
     public void requestConsentInfo() {
         AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
-        updateManager.getAppUpdateInfo().addOnSuccessListener(result -> startConsentResolution(updateManager, (AppUpdateInfo) result));
+        updateManager.getAppUpdateInfo().addOnSuccessListener(result -> startConsentResolution(updateManager, result));
     }
 
     public void openSavedList() {

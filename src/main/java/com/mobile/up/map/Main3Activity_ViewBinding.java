@@ -27,23 +27,23 @@ public class Main3Activity_ViewBinding implements Unbinder {
 
     public Main3Activity_ViewBinding(Main3Activity Main3Activity, View view) {
         this.target = Main3Activity;
-        Main3Activity.webview = (WebView) Utils.findRequiredViewAsType(view, R.id.webview, "field 'webview'", WebView.class);
-        Main3Activity.webview1 = (WebView) Utils.findRequiredViewAsType(view, R.id.webview1, "field 'webview1'", WebView.class);
-        Main3Activity.webview2 = (WebView) Utils.findRequiredViewAsType(view, R.id.webview2, "field 'webview2'", WebView.class);
-        Main3Activity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        Main3Activity.fragment1 = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.frameLayout1, "field 'fragment1'", FrameLayout.class);
-        Main3Activity.fragment2 = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.frameLayout2, "field 'fragment2'", FrameLayout.class);
-        Main3Activity.linearLayout = (ConstraintLayout) Utils.findRequiredViewAsType(view, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
+        Main3Activity.webview = Utils.findRequiredViewAsType(view, R.id.webview, "field 'webview'", WebView.class);
+        Main3Activity.webview1 = Utils.findRequiredViewAsType(view, R.id.webview1, "field 'webview1'", WebView.class);
+        Main3Activity.webview2 = Utils.findRequiredViewAsType(view, R.id.webview2, "field 'webview2'", WebView.class);
+        Main3Activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        Main3Activity.fragment1 = Utils.findRequiredViewAsType(view, R.id.frameLayout1, "field 'fragment1'", FrameLayout.class);
+        Main3Activity.fragment2 = Utils.findRequiredViewAsType(view, R.id.frameLayout2, "field 'fragment2'", FrameLayout.class);
+        Main3Activity.linearLayout = Utils.findRequiredViewAsType(view, R.id.linearLayout, "field 'linearLayout'", ConstraintLayout.class);
         // Field and id names differ here: tahsil1, jilha1 and village1 bind to the ids tahsil,
         // jilha and village.
-        Main3Activity.tahsil1 = (TextView) Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil1'", TextView.class);
-        Main3Activity.jilha1 = (TextView) Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha1'", TextView.class);
-        Main3Activity.village1 = (TextView) Utils.findRequiredViewAsType(view, R.id.village, "field 'village1'", TextView.class);
-        Main3Activity.fab = (FloatingActionButton) Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        Main3Activity.tahsil1 = Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil1'", TextView.class);
+        Main3Activity.jilha1 = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha1'", TextView.class);
+        Main3Activity.village1 = Utils.findRequiredViewAsType(view, R.id.village, "field 'village1'", TextView.class);
+        Main3Activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
         // Looked up untyped so one view serves both the print field and the click listener. The
         // message names both uses in the missing-view error.
         View printButton = Utils.findRequiredView(view, R.id.print, "field 'print' and method 'onViewClicked'");
-        Main3Activity.print = (ImageView) Utils.castView(printButton, R.id.print, "field 'print'", ImageView.class);
+        Main3Activity.print = Utils.castView(printButton, R.id.print, "field 'print'", ImageView.class);
         // Kept so unbind() can detach the listener after the activity's print field has been
         // cleared.
         this.printView = printButton;
@@ -55,7 +55,7 @@ public class Main3Activity_ViewBinding implements Unbinder {
                 Main3Activity.onViewClicked(view2);
             }
         });
-        Main3Activity.adView = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
+        Main3Activity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
     }
 
     @Override

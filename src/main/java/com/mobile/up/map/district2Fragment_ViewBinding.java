@@ -17,7 +17,7 @@ public class district2Fragment_ViewBinding implements Unbinder {
 
     public district2Fragment_ViewBinding(district2Fragment district2Fragment, View view) {
         this.target = district2Fragment;
-        district2Fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        district2Fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
     }
 
     @Override

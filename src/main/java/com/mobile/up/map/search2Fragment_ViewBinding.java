@@ -25,14 +25,14 @@ public class search2Fragment_ViewBinding implements Unbinder {
      */
     public search2Fragment_ViewBinding(final search2Fragment search2Fragment, View view) {
         this.target = search2Fragment;
-        search2Fragment.village = (TextView) Utils.findRequiredViewAsType(view, R.id.village, "field 'village'", TextView.class);
-        search2Fragment.tahsil = (TextView) Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil'", TextView.class);
-        search2Fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
-        search2Fragment.edtTxt = (EditText) Utils.findRequiredViewAsType(view, R.id.edtTxt, "field 'edtTxt'", EditText.class);
+        search2Fragment.village = Utils.findRequiredViewAsType(view, R.id.village, "field 'village'", TextView.class);
+        search2Fragment.tahsil = Utils.findRequiredViewAsType(view, R.id.tahsil, "field 'tahsil'", TextView.class);
+        search2Fragment.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+        search2Fragment.edtTxt = Utils.findRequiredViewAsType(view, R.id.edtTxt, "field 'edtTxt'", EditText.class);
         // Looked up untyped once so the same view feeds both the btnSearch field and the click
         // listener.
         View searchButton = Utils.findRequiredView(view, R.id.btnSearch, "field 'btnSearch' and method 'onClick'");
-        search2Fragment.btnSearch = (Button) Utils.castView(searchButton, R.id.btnSearch, "field 'btnSearch'", Button.class);
+        search2Fragment.btnSearch = Utils.castView(searchButton, R.id.btnSearch, "field 'btnSearch'", Button.class);
         this.btnSearchView = searchButton;
         searchButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class search2Fragment_ViewBinding implements Unbinder {
                 search2Fragment.onClick();
             }
         });
-        search2Fragment.scroll = (ScrollView) Utils.findRequiredViewAsType(view, R.id.scroll, "field 'scroll'", ScrollView.class);
+        search2Fragment.scroll = Utils.findRequiredViewAsType(view, R.id.scroll, "field 'scroll'", ScrollView.class);
     }
 
     @Override

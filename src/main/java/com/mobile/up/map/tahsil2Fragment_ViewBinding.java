@@ -19,8 +19,8 @@ public class tahsil2Fragment_ViewBinding implements Unbinder {
 
     public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2Fragment, View view) {
         this.target = tahsil2Fragment;
-        tahsil2Fragment.categoryList = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        tahsil2Fragment.jilha = (TextView) Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+        tahsil2Fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        tahsil2Fragment.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
     }
 
     @Override
