@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class path, res for aapt), runs Debian's aapt v1 on the
-# app's res plus every AAR's res, then moves the app's anims to type 0x01 (see tools/SwapResTypes.java).
+# app's res plus every AAR's res.
 set -euo pipefail
 target=$1
 framework=$2
@@ -32,4 +32,3 @@ rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I "$framework" \
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/aapt/resources.ap_"
-java tools/SwapResTypes.java "$target/aapt/resources.ap_" "$target/generated-sources/r"

@@ -159,8 +159,8 @@ public class CalanderActivity extends AppCompatActivity {
         }
 
         viewPager.setCurrentItem(currentMonth);
-        prevButton.setBackgroundResource(2131100294);
-        nextButton.setBackgroundResource(2131100294);
+        prevButton.setBackgroundResource(R.drawable.calendar_nav_bg);
+        nextButton.setBackgroundResource(R.drawable.calendar_nav_bg);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -158,11 +158,11 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({2131296580, 2131296581, 2131296582, 2131296583, 2131296584, 2131296585,
-            2131296586, 2131296587, 2131296588, 2131296589, 2131296590,
-            2131296591, 2131296592, 2131296593, 2131296594, 2131296595,
-            2131296596, 2131296597, 2131296598, 2131296599, 2131296600,
-            2131296602, 2131296608, 2131296623, 2131296632, 2131296738})
+    @OnClick({R.id.ll_11, R.id.ll_12, R.id.ll_13, R.id.ll_14, R.id.ll_15, R.id.ll_16,
+            R.id.ll_21, R.id.ll_22, R.id.ll_23, R.id.ll_24, R.id.ll_25,
+            R.id.ll_31, R.id.ll_32, R.id.ll_33, R.id.ll_34, R.id.ll_35,
+            R.id.ll_41, R.id.ll_42, R.id.ll_43, R.id.ll_44, R.id.ll_Rslr,
+            R.id.llApp, R.id.llCustom, R.id.llRegistration, R.id.llWeb, R.id.print})
     public void onClick(View view) {
         flagReady = true;
         mode = "2";
@@ -170,7 +170,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
         // section to return to, load the URL, then swap the menu for the WebView. Cases that only
         // swap menus leave currentSection unchanged and show no dialog.
         switch (view.getId()) {
-            case 2131296580:
+            case R.id.ll_11:
                 showProgress();
                 // This case loads inline HTML instead of a URL, so JavaScript and file access are
                 // switched on first for this load. The settings stay on for every later page in
@@ -184,14 +184,14 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main1.setVisibility(View.GONE);
                 break;
-            case 2131296581:
+            case R.id.ll_12:
                 showProgress();
                 currentSection = "1";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/onlinepay/");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main1.setVisibility(View.GONE);
                 break;
-            case 2131296582:
+            case R.id.ll_13:
 
                 showProgress();
                 currentSection = "1";
@@ -199,35 +199,35 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main1.setVisibility(View.GONE);
                 break;
-            case 2131296583:
+            case R.id.ll_14:
                 showProgress();
                 currentSection = "1";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/mutationRate");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main1.setVisibility(View.GONE);
                 break;
-            case 2131296584:
+            case R.id.ll_15:
                 showProgress();
                 currentSection = "1";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/downloadOrderCertificate");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main1.setVisibility(View.GONE);
                 break;
-            case 2131296585:
+            case R.id.ll_16:
                 showProgress();
                 currentSection = "1";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/MutationDocumentChecklist");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main1.setVisibility(View.GONE);
                 break;
-            case 2131296586:
+            case R.id.ll_21:
                 showProgress();
                 currentSection = "2";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/propertySearch");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main2.setVisibility(View.GONE);
                 break;
-            case 2131296587:
+            case R.id.ll_22:
 
                 showProgress();
                 currentSection = "2";
@@ -235,56 +235,56 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main2.setVisibility(View.GONE);
                 break;
-            case 2131296588:
+            case R.id.ll_23:
                 showProgress();
                 currentSection = "2";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/onlinepay/");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main2.setVisibility(View.GONE);
                 break;
-            case 2131296589:
+            case R.id.ll_24:
                 showProgress();
                 currentSection = "2";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/tarrifRates");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main2.setVisibility(View.GONE);
                 break;
-            case 2131296590:
+            case R.id.ll_25:
                 showProgress();
                 currentSection = "2";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/propertySearch");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main2.setVisibility(View.GONE);
                 break;
-            case 2131296591:
+            case R.id.ll_31:
                 showProgress();
                 currentSection = "3";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/licensetrack");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main3.setVisibility(View.GONE);
                 break;
-            case 2131296592:
+            case R.id.ll_32:
                 showProgress();
                 currentSection = "3";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/TLDocumentChecklist");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main3.setVisibility(View.GONE);
                 break;
-            case 2131296593:
+            case R.id.ll_33:
                 showProgress();
                 currentSection = "3";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/onlinepay/");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main3.setVisibility(View.GONE);
                 break;
-            case 2131296594:
+            case R.id.ll_34:
                 showProgress();
                 currentSection = "3";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/downloadOrderCertificate");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main3.setVisibility(View.GONE);
                 break;
-            case 2131296595:
+            case R.id.ll_35:
 
                 showProgress();
                 currentSection = "3";
@@ -292,60 +292,60 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main3.setVisibility(View.GONE);
                 break;
-            case 2131296596:
+            case R.id.ll_41:
                 showProgress();
                 currentSection = "4";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/WaterDocumentChecklist");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main4.setVisibility(View.GONE);
                 break;
-            case 2131296597:
+            case R.id.ll_42:
                 showProgress();
                 currentSection = "4";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/wctrack");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main4.setVisibility(View.GONE);
                 break;
-            case 2131296598:
+            case R.id.ll_43:
                 showProgress();
                 currentSection = "4";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/onlinepay/");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main4.setVisibility(View.GONE);
                 break;
-            case 2131296599:
+            case R.id.ll_44:
                 showProgress();
                 currentSection = "4";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/waterRate");
                 this.webview.setVisibility(View.VISIBLE);
                 ll_main4.setVisibility(View.GONE);
                 break;
-            case 2131296600:
+            case R.id.ll_Rslr:
                 ll_main4.setVisibility(View.VISIBLE);
                 this.ll_main.setVisibility(View.GONE);
                 break;
-            case 2131296623:
+            case R.id.llRegistration:
                 showProgress();
                 currentSection = "0";
                 webview.loadUrl("https://e-nagarsewaup.gov.in/ulbappsmain/citizendashboard");
                 this.webview.setVisibility(View.VISIBLE);
                 this.ll_main.setVisibility(View.GONE);
                 break;
-            case 2131296632:
+            case R.id.llWeb:
                 this.ll_main3.setVisibility(View.VISIBLE);
                 this.ll_main.setVisibility(View.GONE);
                 break;
-            case 2131296602:
+            case R.id.llApp:
                 this.ll_main2.setVisibility(View.VISIBLE);
                 this.ll_main.setVisibility(View.GONE);
                 break;
-            case 2131296608:
+            case R.id.llCustom:
                 this.ll_main1.setVisibility(View.VISIBLE);
                 this.ll_main.setVisibility(View.GONE);
                 break;
             // Returns straight away, so no panel visibility changes here. The next screen is
             // opened with the "show_ad" extra set to "false".
-            case 2131296738:
+            case R.id.print:
                 Intent intent5 = new Intent(this.context, savedActivity.class);
                 intent5.putExtra("show_ad", "false");
                 this.context.startActivity(intent5);

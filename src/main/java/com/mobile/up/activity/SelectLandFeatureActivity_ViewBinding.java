@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
+import com.mobile.up.R;
 import com.pdfview.PDFView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -66,8 +67,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         // The same id is passed to the lookup and to the cast. If you change one, change the
         // other. The description string names the activity field, and the method where there is
         // one, so it should be renamed along with that field.
-        View view = Utils.findRequiredView(source, 2131296632, "field 'llWeb' and method 'onClick'");
-        target.llWeb = Utils.castView(view, 2131296632, "field 'llWeb'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.llWeb, "field 'llWeb' and method 'onClick'");
+        target.llWeb = Utils.castView(view, R.id.llWeb, "field 'llWeb'", LinearLayout.class);
         this.webLayout = view;
         // Clicks arrive through doClick of DebouncingOnClickListener, not through onClick directly.
         // Each listener forwards the clicked view unchanged.
@@ -80,8 +81,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View customRow = Utils.findRequiredView(source, 2131296608, "field 'llCustom' and method 'onClick'");
-        target.llCustom = Utils.castView(customRow, 2131296608, "field 'llCustom'", LinearLayout.class);
+        View customRow = Utils.findRequiredView(source, R.id.llCustom, "field 'llCustom' and method 'onClick'");
+        target.llCustom = Utils.castView(customRow, R.id.llCustom, "field 'llCustom'", LinearLayout.class);
         this.customLayout = customRow;
         customRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,8 +90,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View appRow = Utils.findRequiredView(source, 2131296602, "field 'llApp' and method 'onClick'");
-        target.llApp = Utils.castView(appRow, 2131296602, "field 'llApp'", LinearLayout.class);
+        View appRow = Utils.findRequiredView(source, R.id.llApp, "field 'llApp' and method 'onClick'");
+        target.llApp = Utils.castView(appRow, R.id.llApp, "field 'llApp'", LinearLayout.class);
         this.appLayout = appRow;
         appRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +99,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View registrationRow = Utils.findRequiredView(source, 2131296623, "field \'llRegistration\' and method \'onClick\'");
-        target.llRegistration = Utils.castView(registrationRow, 2131296623, "field \'llRegistration\'", LinearLayout.class);
+        View registrationRow = Utils.findRequiredView(source, R.id.llRegistration, "field \'llRegistration\' and method \'onClick\'");
+        target.llRegistration = Utils.castView(registrationRow, R.id.llRegistration, "field \'llRegistration\'", LinearLayout.class);
         this.registrationLayout = registrationRow;
         registrationRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,8 +108,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View rslrRow = Utils.findRequiredView(source, 2131296600, "field \'ll_Rslr\' and method \'onClick\'");
-        target.ll_Rslr = Utils.castView(rslrRow, 2131296600, "field \'ll_Rslr\'", LinearLayout.class);
+        View rslrRow = Utils.findRequiredView(source, R.id.ll_Rslr, "field \'ll_Rslr\' and method \'onClick\'");
+        target.ll_Rslr = Utils.castView(rslrRow, R.id.ll_Rslr, "field \'ll_Rslr\'", LinearLayout.class);
         this.rslrLayout = rslrRow;
         rslrRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,8 +119,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // Unlike the other clickable views, print is cast to ImageView. The activity's field must
         // have that type, or the cast fails.
-        View printButton = Utils.findRequiredView(source, 2131296738, "field \'print\' and method \'onClick\'");
-        target.print = Utils.castView(printButton, 2131296738, "field \'print\'", ImageView.class);
+        View printButton = Utils.findRequiredView(source, R.id.print, "field \'print\' and method \'onClick\'");
+        target.print = Utils.castView(printButton, R.id.print, "field \'print\'", ImageView.class);
         this.printView = printButton;
         printButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,18 +130,18 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // The web view and the ll_main containers are only looked up and cast. They get no click
         // listener and no raw View field in this binding.
-        target.webview = Utils.findRequiredViewAsType(source, 2131296937, "field \'webview\'", WebView.class);
-        target.ll_main = Utils.findRequiredViewAsType(source, 2131296614, "field 'll_main'", LinearLayout.class);
-        target.ll_main1 = Utils.findRequiredViewAsType(source, 2131296615, "field 'll_main1'", LinearLayout.class);
-        target.ll_main2 = Utils.findRequiredViewAsType(source, 2131296616, "field 'll_main2'", LinearLayout.class);
-        target.ll_main3 = Utils.findRequiredViewAsType(source, 2131296617, "field 'll_main3'", LinearLayout.class);
-        target.ll_main4 = Utils.findRequiredViewAsType(source, 2131296618, "field 'll_main4'", LinearLayout.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field \'webview\'", WebView.class);
+        target.ll_main = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'll_main'", LinearLayout.class);
+        target.ll_main1 = Utils.findRequiredViewAsType(source, R.id.ll_main1, "field 'll_main1'", LinearLayout.class);
+        target.ll_main2 = Utils.findRequiredViewAsType(source, R.id.ll_main2, "field 'll_main2'", LinearLayout.class);
+        target.ll_main3 = Utils.findRequiredViewAsType(source, R.id.ll_main3, "field 'll_main3'", LinearLayout.class);
+        target.ll_main4 = Utils.findRequiredViewAsType(source, R.id.ll_main4, "field 'll_main4'", LinearLayout.class);
         // Fifteen grid cells follow in three rows: ll_11 to ll_16 (six), ll_21 to ll_25 (five) and
-        // ll_31 to ll_34 (four). Their ids happen to run consecutively here, from 2131296580 to
-        // 2131296594, but each cell is looked up by its own literal, so nothing depends on that
+        // ll_31 to ll_34 (four). Their ids happen to run consecutively here, from R.id.ll_11 to
+        // R.id.ll_34, but each cell is looked up by its own literal, so nothing depends on that
         // order.
-        View cell11 = Utils.findRequiredView(source, 2131296580, "field \'ll_11\' and method \'onClick\'");
-        target.ll_11 = Utils.castView(cell11, 2131296580, "field \'ll_11\'", LinearLayout.class);
+        View cell11 = Utils.findRequiredView(source, R.id.ll_11, "field \'ll_11\' and method \'onClick\'");
+        target.ll_11 = Utils.castView(cell11, R.id.ll_11, "field \'ll_11\'", LinearLayout.class);
         this.layout11 = cell11;
         cell11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,8 +149,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell12 = Utils.findRequiredView(source, 2131296581, "field \'ll_12\' and method \'onClick\'");
-        target.ll_12 = Utils.castView(cell12, 2131296581, "field \'ll_12\'", LinearLayout.class);
+        View cell12 = Utils.findRequiredView(source, R.id.ll_12, "field \'ll_12\' and method \'onClick\'");
+        target.ll_12 = Utils.castView(cell12, R.id.ll_12, "field \'ll_12\'", LinearLayout.class);
         this.layout12 = cell12;
         cell12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -157,8 +158,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell13 = Utils.findRequiredView(source, 2131296582, "field \'ll_13\' and method \'onClick\'");
-        target.ll_13 = Utils.castView(cell13, 2131296582, "field \'ll_13\'", LinearLayout.class);
+        View cell13 = Utils.findRequiredView(source, R.id.ll_13, "field \'ll_13\' and method \'onClick\'");
+        target.ll_13 = Utils.castView(cell13, R.id.ll_13, "field \'ll_13\'", LinearLayout.class);
         this.layout13 = cell13;
         cell13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,8 +167,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell14 = Utils.findRequiredView(source, 2131296583, "field \'ll_14\' and method \'onClick\'");
-        target.ll_14 = Utils.castView(cell14, 2131296583, "field \'ll_14\'", LinearLayout.class);
+        View cell14 = Utils.findRequiredView(source, R.id.ll_14, "field \'ll_14\' and method \'onClick\'");
+        target.ll_14 = Utils.castView(cell14, R.id.ll_14, "field \'ll_14\'", LinearLayout.class);
         this.layout14 = cell14;
         cell14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,8 +176,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell15 = Utils.findRequiredView(source, 2131296584, "field \'ll_15\' and method \'onClick\'");
-        target.ll_15 = (LinearLayout)Utils.castView(cell15, 2131296584, "field \'ll_15\'", LinearLayout.class);
+        View cell15 = Utils.findRequiredView(source, R.id.ll_15, "field \'ll_15\' and method \'onClick\'");
+        target.ll_15 = (LinearLayout)Utils.castView(cell15, R.id.ll_15, "field \'ll_15\'", LinearLayout.class);
         this.layout15 = cell15;
         cell15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -184,8 +185,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell16 = Utils.findRequiredView(source, 2131296585, "field \'ll_16\' and method \'onClick\'");
-        target.ll_16 = (LinearLayout)Utils.castView(cell16, 2131296585, "field \'ll_16\'", LinearLayout.class);
+        View cell16 = Utils.findRequiredView(source, R.id.ll_16, "field \'ll_16\' and method \'onClick\'");
+        target.ll_16 = (LinearLayout)Utils.castView(cell16, R.id.ll_16, "field \'ll_16\'", LinearLayout.class);
         this.layout16 = cell16;
         cell16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -193,8 +194,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell21 = Utils.findRequiredView(source, 2131296586, "field \'ll_21\' and method \'onClick\'");
-        target.ll_21 = (LinearLayout)Utils.castView(cell21, 2131296586, "field \'ll_21\'", LinearLayout.class);
+        View cell21 = Utils.findRequiredView(source, R.id.ll_21, "field \'ll_21\' and method \'onClick\'");
+        target.ll_21 = (LinearLayout)Utils.castView(cell21, R.id.ll_21, "field \'ll_21\'", LinearLayout.class);
         this.layout21 = cell21;
         cell21.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -202,8 +203,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell22 = Utils.findRequiredView(source, 2131296587, "field \'ll_22\' and method \'onClick\'");
-        target.ll_22 = (LinearLayout)Utils.castView(cell22, 2131296587, "field \'ll_22\'", LinearLayout.class);
+        View cell22 = Utils.findRequiredView(source, R.id.ll_22, "field \'ll_22\' and method \'onClick\'");
+        target.ll_22 = (LinearLayout)Utils.castView(cell22, R.id.ll_22, "field \'ll_22\'", LinearLayout.class);
         this.layout22 = cell22;
         cell22.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -211,8 +212,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell23 = Utils.findRequiredView(source, 2131296588, "field \'ll_23\' and method \'onClick\'");
-        target.ll_23 = (LinearLayout)Utils.castView(cell23, 2131296588, "field \'ll_23\'", LinearLayout.class);
+        View cell23 = Utils.findRequiredView(source, R.id.ll_23, "field \'ll_23\' and method \'onClick\'");
+        target.ll_23 = (LinearLayout)Utils.castView(cell23, R.id.ll_23, "field \'ll_23\'", LinearLayout.class);
         this.layout23 = cell23;
         cell23.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -220,8 +221,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell24 = Utils.findRequiredView(source, 2131296589, "field \'ll_24\' and method \'onClick\'");
-        target.ll_24 = (LinearLayout)Utils.castView(cell24, 2131296589, "field \'ll_24\'", LinearLayout.class);
+        View cell24 = Utils.findRequiredView(source, R.id.ll_24, "field \'ll_24\' and method \'onClick\'");
+        target.ll_24 = (LinearLayout)Utils.castView(cell24, R.id.ll_24, "field \'ll_24\'", LinearLayout.class);
         this.layout24 = cell24;
         cell24.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -229,8 +230,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell25 = Utils.findRequiredView(source, 2131296590, "field \'ll_25\' and method \'onClick\'");
-        target.ll_25 = (LinearLayout)Utils.castView(cell25, 2131296590, "field \'ll_25\'", LinearLayout.class);
+        View cell25 = Utils.findRequiredView(source, R.id.ll_25, "field \'ll_25\' and method \'onClick\'");
+        target.ll_25 = (LinearLayout)Utils.castView(cell25, R.id.ll_25, "field \'ll_25\'", LinearLayout.class);
         this.layout25 = cell25;
         cell25.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -238,8 +239,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell31 = Utils.findRequiredView(source, 2131296591, "field \'ll_31\' and method \'onClick\'");
-        target.ll_31 = (LinearLayout)Utils.castView(cell31, 2131296591, "field \'ll_31\'", LinearLayout.class);
+        View cell31 = Utils.findRequiredView(source, R.id.ll_31, "field \'ll_31\' and method \'onClick\'");
+        target.ll_31 = (LinearLayout)Utils.castView(cell31, R.id.ll_31, "field \'ll_31\'", LinearLayout.class);
         this.layout31 = cell31;
         cell31.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -247,8 +248,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell32 = Utils.findRequiredView(source, 2131296592, "field \'ll_32\' and method \'onClick\'");
-        target.ll_32 = (LinearLayout)Utils.castView(cell32, 2131296592, "field \'ll_32\'", LinearLayout.class);
+        View cell32 = Utils.findRequiredView(source, R.id.ll_32, "field \'ll_32\' and method \'onClick\'");
+        target.ll_32 = (LinearLayout)Utils.castView(cell32, R.id.ll_32, "field \'ll_32\'", LinearLayout.class);
         this.layout32 = cell32;
         cell32.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -256,8 +257,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell33 = Utils.findRequiredView(source, 2131296593, "field \'ll_33\' and method \'onClick\'");
-        target.ll_33 = (LinearLayout)Utils.castView(cell33, 2131296593, "field \'ll_33\'", LinearLayout.class);
+        View cell33 = Utils.findRequiredView(source, R.id.ll_33, "field \'ll_33\' and method \'onClick\'");
+        target.ll_33 = (LinearLayout)Utils.castView(cell33, R.id.ll_33, "field \'ll_33\'", LinearLayout.class);
         this.layout33 = cell33;
         cell33.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -265,8 +266,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell34 = Utils.findRequiredView(source, 2131296594, "field \'ll_34\' and method \'onClick\'");
-        target.ll_34 = (LinearLayout)Utils.castView(cell34, 2131296594, "field \'ll_34\'", LinearLayout.class);
+        View cell34 = Utils.findRequiredView(source, R.id.ll_34, "field \'ll_34\' and method \'onClick\'");
+        target.ll_34 = (LinearLayout)Utils.castView(cell34, R.id.ll_34, "field \'ll_34\'", LinearLayout.class);
         this.layout34 = cell34;
         cell34.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -274,8 +275,8 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        // ll_35 and ll_41 to ll_44 (2131296595 to 2131296599) have no field; only their clicks are routed.
-        View cell35 = Utils.findRequiredView(source, 2131296595, "method \'onClick\'");
+        // ll_35 and ll_41 to ll_44 (R.id.ll_35 to R.id.ll_44) have no field; only their clicks are routed.
+        View cell35 = Utils.findRequiredView(source, R.id.ll_35, "method \'onClick\'");
         this.layout35 = cell35;
         cell35.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -283,7 +284,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell41 = Utils.findRequiredView(source, 2131296596, "method \'onClick\'");
+        View cell41 = Utils.findRequiredView(source, R.id.ll_41, "method \'onClick\'");
         this.layout41 = cell41;
         cell41.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -291,7 +292,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell42 = Utils.findRequiredView(source, 2131296597, "method \'onClick\'");
+        View cell42 = Utils.findRequiredView(source, R.id.ll_42, "method \'onClick\'");
         this.layout42 = cell42;
         cell42.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -299,7 +300,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell43 = Utils.findRequiredView(source, 2131296598, "method \'onClick\'");
+        View cell43 = Utils.findRequiredView(source, R.id.ll_43, "method \'onClick\'");
         this.layout43 = cell43;
         cell43.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -307,7 +308,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        View cell44 = Utils.findRequiredView(source, 2131296599, "method \'onClick\'");
+        View cell44 = Utils.findRequiredView(source, R.id.ll_44, "method \'onClick\'");
         this.layout44 = cell44;
         cell44.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -317,9 +318,9 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // Like the containers above, adView, pdfview and toolbar are bound without listeners.
         // pdfview must be a PDFView, and toolbar must be the androidx Toolbar.
-        target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, 2131296329, "field 'adView'", LinearLayout.class);
-        target.pdfview = (PDFView)Utils.findRequiredViewAsType(source, 2131296731, "field 'pdfview'", PDFView.class);
-        target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, 2131296888, "field 'toolbar'", Toolbar.class);
+        target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.pdfview = (PDFView)Utils.findRequiredViewAsType(source, R.id.pdfview, "field 'pdfview'", PDFView.class);
+        target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -614,7 +614,7 @@ public class search2Activity extends AppCompatActivity
             public void onClick(View view) {
                 context.startActivity(new Intent(context, savedActivity.class)
                         .putExtra("show_ad", "true"));
-                overridePendingTransition(2130771996, 2130771999);
+                overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             }
         });
         // The picker opens on the current date, and its max date is fixed here once. No day after
@@ -875,7 +875,7 @@ public class search2Activity extends AppCompatActivity
                                     // list is complete before it starts.
                                     if (jsonArray.length() > 0) {
                                         context.startActivity(new Intent(context, select2Activity.class));
-                                        overridePendingTransition(2130771996, 2130771999);
+                                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                         dismissProgress();
                                     } else {
                                         dismissProgress();
@@ -951,7 +951,7 @@ public class search2Activity extends AppCompatActivity
                                     }
                                     if (jsonArray.length() > 0) {
                                         context.startActivity(new Intent(context, select2Activity.class));
-                                        overridePendingTransition(2130771996, 2130771999);
+                                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                         dismissProgress();
                                     } else {
                                         dismissProgress();
@@ -998,7 +998,7 @@ public class search2Activity extends AppCompatActivity
                                     }
                                     if (jsonArray.length() > 0) {
                                         context.startActivity(new Intent(context, select2Activity.class));
-                                        overridePendingTransition(2130771996, 2130771999);
+                                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                         dismissProgress();
                                     } else {
                                         dismissProgress();
@@ -1047,7 +1047,7 @@ public class search2Activity extends AppCompatActivity
                                     }
                                     if (jsonArray.length() > 0) {
                                         context.startActivity(new Intent(context, select2Activity.class));
-                                        overridePendingTransition(2130771996, 2130771999);
+                                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                                         dismissProgress();
                                     } else {
                                         dismissProgress();

@@ -31,8 +31,8 @@ public class thankYouActivity_ViewBinding implements Unbinder {
     View view;
     // The same id goes to both the lookup and the cast, so the btnExit field and the click wiring
     // refer to the same view.
-    view = Utils.findRequiredView(source, 2131296365, "field 'btnExit' and method 'onClick'");
-    target.btnExit = Utils.castView(view, 2131296365, "field 'btnExit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnExit, "field 'btnExit' and method 'onClick'");
+    target.btnExit = Utils.castView(view, R.id.btnExit, "field 'btnExit'", Button.class);
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class thankYouActivity_ViewBinding implements Unbinder {
     // rateBar is only bound as a field. It gets no click handler and has no view reference to
     // clear on unbind.
     target.rateBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'rateBar'", RatingBar.class);
-    view = Utils.findRequiredView(source, 2131296369, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnHome, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -95,7 +95,7 @@ public class villageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772003, 2130772007);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class villageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 villageActivity.this.finish();
-                overridePendingTransition(2130772003, 2130772007);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
         this.app = (MyApplication) getApplication();
@@ -233,7 +233,7 @@ public class villageActivity extends AppCompatActivity {
                         hideProgress();
                         Intent intent = new Intent(villageActivity.this.context, searchActivity.class);
                         startActivity(intent);
-                        overridePendingTransition(2130771996, 2130771999);
+                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     } else {
                         hideProgress();
                         showErrorDialog();
@@ -347,7 +347,7 @@ public class villageActivity extends AppCompatActivity {
                         intent.putExtra("data", "url");
                         intent.putExtra("data1", "https://upbhulekh.gov.in/public/gramKhatauniPrint.jsp?pageId=RGPPR&gram=" + village.getCode() + "&kt=vk");
                         villageActivity.this.startActivity(intent);
-                        overridePendingTransition(2130771996, 2130771999);
+                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     } else {
                         villageActivity.this.selectedVillage = village;
                         // The choice is saved under "village" before moving on, for the next
@@ -364,7 +364,7 @@ public class villageActivity extends AppCompatActivity {
                             hideProgress();
                             Intent intent1 = new Intent(VillageAdapter.this.context, search2Activity.class);
                             startActivity(intent1);
-                            overridePendingTransition(2130771996, 2130771999);
+                            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                         }
                     }
                 }
@@ -416,7 +416,7 @@ public class villageActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             villageActivity.this.finish();
-                            overridePendingTransition(2130772003, 2130772007);
+                            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                         }
                     }).setIcon(17301543).show();
                 }
@@ -427,6 +427,6 @@ public class villageActivity extends AppCompatActivity {
     @OnClick({R.id.saved_img})
     public void onViewClicked() {
         this.context.startActivity(new Intent(this.context, savedActivity.class).putExtra("show_ad", "true"));
-        overridePendingTransition(2130771996, 2130771999);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 }

@@ -68,7 +68,7 @@ public class web2Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772003, 2130772007);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class web2Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 web2Activity.this.finish();
-                overridePendingTransition(2130772003, 2130772007);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
 
@@ -200,7 +200,7 @@ public class web2Activity extends AppCompatActivity {
         fab.setVisibility(View.GONE);
         this.finish();
         startActivity(new Intent((Context) this, savedActivity.class).putExtra("show_ad", "true"));
-        overridePendingTransition(2130771996, 2130771999);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
     /**
@@ -263,7 +263,7 @@ public class web2Activity extends AppCompatActivity {
     @OnClick(R.id.listPage)
     public void onViewClicked() {
         context.startActivity(new Intent((Context) this, savedActivity.class).putExtra("show_ad", "true"));
-        overridePendingTransition(2130771996, 2130771999);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
     public void showProgress() {
@@ -297,7 +297,7 @@ public class web2Activity extends AppCompatActivity {
         // Back closes the screen rather than stepping through WebView history.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(2130772003, 2130772007);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             return true;
         }
         return super.onKeyDown(keyCode, event);

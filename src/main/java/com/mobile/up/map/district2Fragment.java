@@ -37,9 +37,9 @@ public class district2Fragment extends Fragment {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                this.titleView = (TextView) itemView.findViewById(2131296910);
-                this.itemLayout = (ConstraintLayout) itemView.findViewById(2131296764);
-                this.numberView = (TextView) itemView.findViewById(2131296819);
+                this.titleView = (TextView) itemView.findViewById(R.id.titleView);
+                this.itemLayout = (ConstraintLayout) itemView.findViewById(R.id.itemLayout);
+                this.numberView = (TextView) itemView.findViewById(R.id.numberView);
             }
         }
 
@@ -57,7 +57,7 @@ public class district2Fragment extends Fragment {
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i11) {
-            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131492919, viewGroup, false));
+            return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_location, viewGroup, false));
         }
 
         /**
@@ -114,7 +114,7 @@ public class district2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(2131492939, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_district2, viewGroup, false);
         ButterKnife.bind(this, viewInflate);
         return viewInflate;
     }

@@ -94,7 +94,7 @@ public class search2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(2131492941, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_search2, viewGroup, false);
         ButterKnife.bind(this, viewInflate);
         return viewInflate;
     }

@@ -115,7 +115,7 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.mobile.up", store.getDataString());
 
-        click(thanks.findViewById(0x7f090071));
+        click(thanks.findViewById(R.id.btnHome));
         assertEquals(".activity.selectServerActivity", opened(shadowOf(thanks).getNextStartedActivity()));
         assertTrue(thanks.isFinishing());
 
