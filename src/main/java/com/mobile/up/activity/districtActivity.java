@@ -3,6 +3,8 @@ package com.mobile.up.activity;
 import adevents.AdEventListener;
 
 import com.google.gson.Gson;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.jsoup.nodes.Document;
 
@@ -163,9 +165,9 @@ public class districtActivity extends AppCompatActivity {
      */
     private void handleUpdateResult(com.google.android.play.core.appupdate.AppUpdateManager updateLauncher, com.google.android.play.core.appupdate.AppUpdateInfo updateResult) {
         try {
-            if (updateResult.updateAvailability() == 2) {
-                if (updateResult.isUpdateTypeAllowed(1)) {
-                    updateLauncher.startUpdateFlowForResult(updateResult, 1, this, UPDATE_REQUEST_CODE);
+            if (updateResult.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (updateResult.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    updateLauncher.startUpdateFlowForResult(updateResult, AppUpdateType.IMMEDIATE, this, UPDATE_REQUEST_CODE);
                 }
             }
         } catch (IntentSender.SendIntentException e) {

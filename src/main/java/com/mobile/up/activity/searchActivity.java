@@ -714,7 +714,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         if(useCustomKeyboard)
         {
             //disable default soft keyboard
-            edtTxt.setInputType(0);
+            edtTxt.setInputType(InputType.TYPE_NULL);
 
             try
             {
@@ -744,7 +744,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         else
         {
             //use standard soft keyboard
-            edtTxt.setInputType(1);
+            edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
 
             //remove touch listeners by setting ref to null
             edtTxt.setOnTouchListener(null);
@@ -786,7 +786,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                 edtTxt.setFocusableInTouchMode(true);
                 edtTxt.requestFocus();
                 edtTxt.setSelection(0);
-                edtTxt.setInputType(1);
+                edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
                 toggleSoftKeyboard();
             }
         });

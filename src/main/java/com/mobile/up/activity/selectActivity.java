@@ -96,8 +96,8 @@ public class selectActivity extends AppCompatActivity {
         tahsilInfo = jsonParser.fromJson(prefs.get("tahsil"), LocationItem2.class);
         villageInfo = jsonParser.fromJson(prefs.get("village"), VillageItem.class);
         categoryList.setHasFixedSize(true);
-        // 1 is the vertical orientation; false keeps the first item at the top.
-        categoryList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // false keeps the first item at the top.
+        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Types 2 and 3 share a heading. For any other value the heading keeps its layout text and
         // the list stays empty, because getItemCount returns 0.
         switch (searchActivity.searchType) {

@@ -24,6 +24,8 @@ import com.mobile.up.R;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -150,10 +152,10 @@ public class selectServerActivity extends AppCompatActivity {
      * launch.
      */
     private void startResolution(AppUpdateManager manager, AppUpdateInfo result) {
-        if (result.updateAvailability() == 2) {
-            if (result.isUpdateTypeAllowed(1)) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
-                    manager.startUpdateFlowForResult(result, 1, this, requestCode);
+                    manager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, requestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

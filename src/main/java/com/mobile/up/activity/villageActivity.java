@@ -132,7 +132,7 @@ public class villageActivity extends AppCompatActivity {
         this.progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         this.progressDialog.setCancelable(true);
         this.categoryList.setHasFixedSize(true);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // "data" must be a JSON array of village objects. Without it the screen shows a message
         // and finishes.
@@ -408,7 +408,7 @@ public class villageActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 if (!villageActivity.this.isFinishing()) {
-                    new AlertDialog.Builder(villageActivity.this.context).setTitle((CharSequence) "कनेक्टिविटी समस्या").setMessage("सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!").setPositiveButton(17039379, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(villageActivity.this.context).setTitle("कनेक्टिविटी समस्या").setMessage("सर्वर कनेक्टिविटी की समस्या लगती है। कृपया पुनः प्रयास करें !!!").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             villageActivity.this.fetchFasliYears();
                         }

@@ -56,6 +56,8 @@ import pdf.PdfPrinter;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import util.BannerAdLoader;
 import util.DatabaseHelper;
@@ -175,9 +177,9 @@ public class webMainActivity extends AppCompatActivity {
         // The update flow starts only for these exact values from updateAvailability and
         // isUpdateTypeAllowed. requestCode is passed along so that onActivityResult can recognise the
         // result.
-        if (updateRequest.updateAvailability() == 2 && updateRequest.isUpdateTypeAllowed(1)) {
+        if (updateRequest.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateRequest.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                updateLauncher.startUpdateFlowForResult(updateRequest, 1, this, requestCode);
+                updateLauncher.startUpdateFlowForResult(updateRequest, AppUpdateType.IMMEDIATE, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -121,7 +121,7 @@ public class WebMapActivity extends AppCompatActivity {
 
     private void hideKeyboard() {
         try {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.toolbar.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.toolbar.getWindowToken(), 0);
         } catch (Exception unused) {
         }
     }
@@ -199,7 +199,7 @@ public class WebMapActivity extends AppCompatActivity {
         final File pdfFile = new File(getApplicationContext().getFilesDir().getPath() + "/" + fileName + ".pdf");
         // Invalid base64 throws IllegalArgumentException, which the IOException handler in
         // onCreate does not catch.
-        byte[] bArr = Base64.decode(str.replaceFirst("^data:application/pdf;base64,", ""), 0);
+        byte[] bArr = Base64.decode(str.replaceFirst("^data:application/pdf;base64,", ""), Base64.DEFAULT);
         FileOutputStream fileOutputStream = new FileOutputStream(pdfFile, false);
         try {
             fileOutputStream.write(bArr);
@@ -282,15 +282,14 @@ public class WebMapActivity extends AppCompatActivity {
         this.webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Text is scaled to 110% of normal size.
         this.webview.getSettings().setTextZoom(110);
-        // Mode 1 is LOAD_CACHE_ELSE_NETWORK: cached content is used even when stale.
-        this.webview.getSettings().setCacheMode(1);
+        // Cached content is used even when stale.
+        this.webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         this.webview.getSettings().setDomStorageEnabled(true);
         this.webview.getSettings().setDatabaseEnabled(true);
         // Together with JavaScriptCanOpenWindowsAutomatically, this makes window.open reach
         // PopupWindowChromeClient.onCreateWindow.
         this.webview.getSettings().setSupportMultipleWindows(true);
-        // 2 is LAYER_TYPE_HARDWARE.
-        this.webview.setLayerType(2, null);
+        this.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webview.setWebViewClient(new PageWebViewClient());
         this.webview.setWebChromeClient(new PopupWindowChromeClient());
         // Shown before the PDF is decoded. showPdf's UI task dismisses it, and the error path
@@ -304,9 +303,9 @@ public class WebMapActivity extends AppCompatActivity {
             }
         });
         this.base64Pdf = "";
-        // 8 is GONE and 0 is VISIBLE, so only the PDF viewer is shown.
-        this.webview.setVisibility(8);
-        pdfView.setVisibility(0);
+        // Only the PDF viewer is shown.
+        this.webview.setVisibility(View.GONE);
+        pdfView.setVisibility(View.VISIBLE);
         // Replaces the "" set above, and is null when the extra is absent.
         this.base64Pdf = getIntent().getStringExtra("base");
         try {

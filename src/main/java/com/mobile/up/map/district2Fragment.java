@@ -96,8 +96,7 @@ public class district2Fragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.categoryList.setHasFixedSize(true);
-        // 1 is VERTICAL, and false means not reversed.
-        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.categoryList.setAdapter(new CategoryAdapter());
     }
 

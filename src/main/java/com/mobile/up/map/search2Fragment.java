@@ -2,6 +2,7 @@ package com.mobile.up.map;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,8 @@ public class search2Fragment extends Fragment {
         this.jilha.setText(districtActivity.districtName);
         this.tahsil.setText(districtActivity.tehsilName);
         this.village.setText(districtActivity.villageName);
-        // 2 is InputType.TYPE_CLASS_NUMBER, which gives a numeric keyboard.
-        this.edtTxt.setRawInputType(2);
+        // A numeric keyboard.
+        this.edtTxt.setRawInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class tahsil2Fragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.categoryList.setHasFixedSize(true);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.categoryList.setAdapter(new TahsilAdapter());
         // Shows Main3Activity.districtName, which is set when a district row is clicked.
         this.jilha.setText(Main3Activity.districtName);
