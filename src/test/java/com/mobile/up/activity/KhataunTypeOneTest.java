@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import util.DatabaseHelper;
 import util.PrefStore;
 
-/** Khatauni type 1 (JOBS.md 5-7) against the replacement server: district to record page. */
+/** Khatauni type 1 against the replacement server: district to record page. */
 @RunWith(RobolectricTestRunner.class)
 public class KhataunTypeOneTest {
     // Retrofit hands answers to the main looper only on Android, which it tells by this name.
