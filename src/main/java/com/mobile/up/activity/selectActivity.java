@@ -159,8 +159,8 @@ public class selectActivity extends AppCompatActivity {
             }
         }
 
-        public CategoryAdapter(Context context2) {
-            this.context = context2;
+        public CategoryAdapter(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -224,18 +224,17 @@ public class selectActivity extends AppCompatActivity {
                                 // wrapped as " (name)", with a leading space inside the value. In
                                 // types 1 to 3 khata_number carries the khata code; type 4 sends
                                 // the khata number.
-                                String str = "khata_number=" + item.getKhataCode() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                String link = "khata_number=" + item.getKhataCode() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
                                 if (selectServerActivity.districtType == 2) {
                                     // When districtType is 2, every field is also sent as its own
                                     // extra, and the khata_number extra holds the khata number
                                     // rather than the code.
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str).putExtra("khata_number", item.getKhataNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", link).putExtra("khata_number", item.getKhataNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
-                                    String str2 = str;
                                     // In this branch the khata_number extra holds the khata code,
                                     // unlike the districtType 2 branch.
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str2).putExtra("khata_number", item.getKhataCode()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", link).putExtra("khata_number", item.getKhataCode()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 }
                             }
@@ -252,15 +251,14 @@ public class selectActivity extends AppCompatActivity {
                        public void onClick(View v) {
                             if (!isFinishing()) {
 
-                                String str3 = "khata_number=" + item2.getAlternateNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                String link = "khata_number=" + item2.getAlternateNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
                                 if (selectServerActivity.districtType == 2) {
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str3).putExtra("khata_number", item2.getNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", link).putExtra("khata_number", item2.getNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
-                                    String str4 = str3;
                                     // Only the link is sent here; webActivity gets no separate
                                     // fields for this search type.
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", str4));
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 }
                             }
@@ -277,13 +275,12 @@ public class selectActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             if (!isFinishing()) {
 
-                                String str5 = "khata_number=" + item3.getAlternateNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                String link = "khata_number=" + item3.getAlternateNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
                                 if (selectServerActivity.districtType == 2) {
-                                    context.startActivity(new  Intent(context, webActivity.class).putExtra("link", str5).putExtra("khata_number", item3.getNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
+                                    context.startActivity(new  Intent(context, webActivity.class).putExtra("link", link).putExtra("khata_number", item3.getNumber()).putExtra("district_name", districtInfo.getName()).putExtra("district_code", districtInfo.getCode()).putExtra("tehsil_name", tahsilInfo.getName()).putExtra("tehsil_code", tahsilInfo.getCode()).putExtra("village_name", villageInfo.getName()).putExtra("village_code", villageInfo.getCode()).putExtra("pargana_name", villageInfo.getParganaName()).putExtra("pargana_code", villageInfo.getParganaCode()).putExtra("fasli_code", searchActivity.fasliCode).putExtra("fasli_name", searchActivity.fasliName));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
-                                    String str6 = str5;
-                                    context.startActivity(new Intent(context,webActivity.class).putExtra("link", str6));
+                                    context.startActivity(new Intent(context,webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 }
                             }
@@ -301,14 +298,13 @@ public class selectActivity extends AppCompatActivity {
                          public void onClick(View v) {
                             if (!isFinishing()) {
 
-                                String sb = "khata_number=" + item4.getKhataNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
+                                String link = "khata_number=" + item4.getKhataNumber() + "&district_name=" + districtInfo.getName() + "&district_code=" + districtInfo.getCode() + "&tehsil_name=" + tahsilInfo.getName() + "&tehsil_code=" + tahsilInfo.getCode() + "&village_name=" + villageInfo.getName() + "&village_code=" + villageInfo.getCode() + "&pargana_name= (" + villageInfo.getParganaName() + ")&pargana_code=" + villageInfo.getParganaCode() + "&fasli_code=" + searchActivity.fasliCode + "&fasli_name=" + searchActivity.fasliName;
                                 if (selectServerActivity.districtType == 2) {
                                     // Both branches for this type send only the link.
-                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", sb));
+                                    context.startActivity(new Intent(context, webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 } else {
-                                    String st = sb;
-                                    context.startActivity(new Intent(context,webActivity.class).putExtra("link", st));
+                                    context.startActivity(new Intent(context,webActivity.class).putExtra("link", link));
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 }
                             }
