@@ -142,7 +142,7 @@ public class search2Activity extends AppCompatActivity
     Context context;
     MyApplication app;
     ProgressDialog progressDialog;
-    Gson retrofitClient;
+    Gson gson;
     PrefStore prefsHelper;
     LocationItem2 districtService,tahsilService;
     VillageItem villageService;
@@ -585,12 +585,12 @@ public class search2Activity extends AppCompatActivity
         // Cancelable, so back closes the dialog if no reply dismisses it.
         progressDialog.setCancelable(true);
         prefsHelper = new PrefStore(context);
-        retrofitClient = new Gson();
+        gson = new Gson();
         // The three stored values must yield non-null objects. Their names fill the header right
         // away, and the village code goes out with every search.
-        districtService = retrofitClient.fromJson(prefsHelper.get("district"),LocationItem2.class);
-        tahsilService = retrofitClient.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
-        villageService = retrofitClient.fromJson(prefsHelper.get("village"),VillageItem.class);
+        districtService = gson.fromJson(prefsHelper.get("district"),LocationItem2.class);
+        tahsilService = gson.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
+        villageService = gson.fromJson(prefsHelper.get("village"),VillageItem.class);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);

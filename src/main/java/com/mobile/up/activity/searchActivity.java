@@ -385,7 +385,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
     static ArrayList khataNumberResults= new ArrayList<>();
     static ArrayList nameResults= new ArrayList<>();
 
-    com.google.gson.Gson retrofitClient;
+    com.google.gson.Gson gson;
     LocationItem2 districtService;
     LocationItem2 tahsilService;
     VillageItem villageService;
@@ -820,12 +820,12 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);
         preferenceStore = new PrefStore(context);
-        retrofitClient = new com.google.gson.Gson();
+        gson = new com.google.gson.Gson();
         // The district, tahsil and village values are read from stored preference strings. The
         // name lookups below assume all three have been stored before this screen opens.
-        districtService = retrofitClient.fromJson(preferenceStore.get("district"),LocationItem2.class);
-        tahsilService = retrofitClient.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
-        villageService = retrofitClient.fromJson(preferenceStore.get("village"),VillageItem.class);
+        districtService = gson.fromJson(preferenceStore.get("district"),LocationItem2.class);
+        tahsilService = gson.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
+        villageService = gson.fromJson(preferenceStore.get("village"),VillageItem.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
