@@ -144,8 +144,8 @@ public class search2Activity extends AppCompatActivity
     ProgressDialog progressDialog;
     Gson gson;
     PrefStore prefsHelper;
-    LocationItem2 districtService,tahsilService;
-    VillageItem villageService;
+    LocationItem2 districtInfo,tahsilInfo;
+    VillageItem villageInfo;
     DatePickerDialog datePickerDialog;
     final Calendar calendar = Calendar.getInstance();
 
@@ -588,16 +588,16 @@ public class search2Activity extends AppCompatActivity
         gson = new Gson();
         // The three stored values must yield non-null objects. Their names fill the header right
         // away, and the village code goes out with every search.
-        districtService = gson.fromJson(prefsHelper.get("district"),LocationItem2.class);
-        tahsilService = gson.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
-        villageService = gson.fromJson(prefsHelper.get("village"),VillageItem.class);
+        districtInfo = gson.fromJson(prefsHelper.get("district"),LocationItem2.class);
+        tahsilInfo = gson.fromJson(prefsHelper.get("tahsil"),LocationItem2.class);
+        villageInfo = gson.fromJson(prefsHelper.get("village"),VillageItem.class);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);
 
-        jilha.setText(districtService.getName());
-        tahsil.setText(tahsilService.getName());
-        village.setText(villageService.getName());
+        jilha.setText(districtInfo.getName());
+        tahsil.setText(tahsilInfo.getName());
+        village.setText(villageInfo.getName());
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -854,7 +854,7 @@ public class search2Activity extends AppCompatActivity
                     showProgress();
                     // Sends the raw text, the query word, the village code, and the season code
                     // and name taken from the spinner.
-                    apiService.searchByKhasra(edtTxt.getText().toString(),"sbksn",villageService.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
+                    apiService.searchByKhasra(edtTxt.getText().toString(),"sbksn",villageInfo.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
@@ -932,7 +932,7 @@ public class search2Activity extends AppCompatActivity
                     // districtType 2 selects another query word and a different row shape in each
                     // handler.
                     if(selectServerActivity.districtType == 2)query_word = "sbacnrtk";
-                    apiService.searchByKhata(edtTxt.getText().toString(), query_word,tmp_acc,villageService.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
+                    apiService.searchByKhata(edtTxt.getText().toString(), query_word,tmp_acc,villageInfo.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
@@ -983,7 +983,7 @@ public class search2Activity extends AppCompatActivity
                     showProgress();
                     String query_word = "sbname";
                     if(selectServerActivity.districtType == 2)query_word = "sbnamertk";
-                    apiService.searchByName(edtTxt.getText().toString(),query_word,villageService.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
+                    apiService.searchByName(edtTxt.getText().toString(),query_word,villageInfo.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
@@ -1030,7 +1030,7 @@ public class search2Activity extends AppCompatActivity
                     showProgress();
                     String query_word = "sbdate";
                     if(selectServerActivity.districtType == 2)query_word = "sbdatertk";
-                    apiService.searchByDate(edtTxt.getText().toString(),query_word,villageService.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
+                    apiService.searchByDate(edtTxt.getText().toString(),query_word,villageInfo.getCode(),currentFasliCode,currentFasliName).enqueue(new Callback<String>() {
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {

@@ -100,7 +100,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                     ApiClient.ApiService apiService = ApiClient.getService();
                     showProgress();
                     Call<String> call;
-                    call = apiService.searchByKhasra(edtTxt.getText().toString(), "sbksn",villageService.getCode(),fasliCode,fasliName);
+                    call = apiService.searchByKhasra(edtTxt.getText().toString(), "sbksn",villageInfo.getCode(),fasliCode,fasliName);
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -189,9 +189,9 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                     // branches must stay in step with the field names read in the matching
                     // onResponse.
                     if (selectServerActivity.districtType==2){
-                        call = apiService.searchByKhata(edtTxt.getText().toString(), "sbacnrtk",appendStr,villageService.getCode(),fasliCode,fasliName);
+                        call = apiService.searchByKhata(edtTxt.getText().toString(), "sbacnrtk",appendStr,villageInfo.getCode(),fasliCode,fasliName);
                     }else{
-                        call = apiService.searchByKhata(edtTxt.getText().toString(), "sbacn",appendStr,villageService.getCode(),fasliCode,fasliName);
+                        call = apiService.searchByKhata(edtTxt.getText().toString(), "sbacn",appendStr,villageInfo.getCode(),fasliCode,fasliName);
                     }
 
                     call.enqueue(new Callback<String>() {
@@ -241,9 +241,9 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                     showProgress();
                     Call<String> call;
                     if (selectServerActivity.districtType==2){
-                        call = apiService.searchByName(edtTxt.getText().toString(), "sbnamertk",villageService.getCode(),fasliCode,fasliName);
+                        call = apiService.searchByName(edtTxt.getText().toString(), "sbnamertk",villageInfo.getCode(),fasliCode,fasliName);
                     }else{
-                        call = apiService.searchByName(edtTxt.getText().toString(), "sbname",villageService.getCode(),fasliCode,fasliName);
+                        call = apiService.searchByName(edtTxt.getText().toString(), "sbname",villageInfo.getCode(),fasliCode,fasliName);
                     }
 
                     call.enqueue(new Callback<String>() {
@@ -293,9 +293,9 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                     showProgress();
                     Call<String> call;
                     if (selectServerActivity.districtType==2){
-                        call = apiService.searchByDate(edtTxt.getText().toString(), "sbdatertk",villageService.getCode(),fasliCode,fasliName);
+                        call = apiService.searchByDate(edtTxt.getText().toString(), "sbdatertk",villageInfo.getCode(),fasliCode,fasliName);
                     }else{
-                        call = apiService.searchByDate(edtTxt.getText().toString(), "sbdate",villageService.getCode(),fasliCode,fasliName);
+                        call = apiService.searchByDate(edtTxt.getText().toString(), "sbdate",villageInfo.getCode(),fasliCode,fasliName);
                     }
 
                     call.enqueue(new Callback<String>() {
@@ -386,9 +386,9 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
     static ArrayList nameResults= new ArrayList<>();
 
     com.google.gson.Gson gson;
-    LocationItem2 districtService;
-    LocationItem2 tahsilService;
-    VillageItem villageService;
+    LocationItem2 districtInfo;
+    LocationItem2 tahsilInfo;
+    VillageItem villageInfo;
 
 
     Context context;
@@ -823,17 +823,17 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
         gson = new com.google.gson.Gson();
         // The district, tahsil and village values are read from stored preference strings. The
         // name lookups below assume all three have been stored before this screen opens.
-        districtService = gson.fromJson(preferenceStore.get("district"),LocationItem2.class);
-        tahsilService = gson.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
-        villageService = gson.fromJson(preferenceStore.get("village"),VillageItem.class);
+        districtInfo = gson.fromJson(preferenceStore.get("district"),LocationItem2.class);
+        tahsilInfo = gson.fromJson(preferenceStore.get("tahsil"),LocationItem2.class);
+        villageInfo = gson.fromJson(preferenceStore.get("village"),VillageItem.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);
 
-        jilha.setText(districtService.getName());
-        tahsil.setText(tahsilService.getName());
-        village.setText(villageService.getName());
+        jilha.setText(districtInfo.getName());
+        tahsil.setText(tahsilInfo.getName());
+        village.setText(villageInfo.getName());
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
