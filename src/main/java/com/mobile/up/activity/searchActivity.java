@@ -106,16 +106,16 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
-                                    JSONArray jsonObject = new JSONArray(response.body());
-                                    for (int i = 0; i < jsonObject.length(); i++) {
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+                                    JSONArray jsonArray = new JSONArray(response.body());
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         if (selectServerActivity.districtType==2){
                                             // For districtType 2 the display text is "khasra :
                                             // khata : (area हे०)", so the list shows the area
                                             // alongside the numbers.
-                                            plotResults.add(new KhasraEntry(jsonObject1.getString("khata_number"), jsonObject1.getString("khasra_number") + " : " + jsonObject1.getString("khata_number") + " : (" + jsonObject1.getString("area") + " हे०)", jsonObject1.getString("unique_code")));
+                                            plotResults.add(new KhasraEntry(jsonObject.getString("khata_number"), jsonObject.getString("khasra_number") + " : " + jsonObject.getString("khata_number") + " : (" + jsonObject.getString("area") + " हे०)", jsonObject.getString("unique_code")));
                                         }else{
-                                            plotResults.add(new KhasraEntry(jsonObject1.getString("khata_number"), jsonObject1.getString("khasra_number"), jsonObject1.getString("unique_code")));
+                                            plotResults.add(new KhasraEntry(jsonObject.getString("khata_number"), jsonObject.getString("khasra_number"), jsonObject.getString("unique_code")));
                                         }
 
                                     }
@@ -123,7 +123,7 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                                     // closed here and a toast is shown. A non-empty array opens
                                     // the results screen, and startSelectActivity closes the
                                     // progress dialog.
-                                    if (jsonObject.length()>0){
+                                    if (jsonArray.length()>0){
                                         openResults();
                                     }else{
                                         hideProgress();
@@ -199,17 +199,17 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
-                                    JSONArray jsonObject = new JSONArray(response.body());
-                                    for (int i = 0; i < jsonObject.length(); i++) {
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+                                    JSONArray jsonArray = new JSONArray(response.body());
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         if (selectServerActivity.districtType==2){
-                                            khataResults.add(new KhataRecord(jsonObject1.getString("khata_number")+ " : " + jsonObject1.getString("khasra_no")+ " : (" + jsonObject1.getString("area") + " हे०)", jsonObject1.getString("uniquecode"), jsonObject1.getString("khata_number")));
+                                            khataResults.add(new KhataRecord(jsonObject.getString("khata_number")+ " : " + jsonObject.getString("khasra_no")+ " : (" + jsonObject.getString("area") + " हे०)", jsonObject.getString("uniquecode"), jsonObject.getString("khata_number")));
                                         }else{
-                                            khataResults.add(new KhataRecord(jsonObject1.getString("name"), jsonObject1.getString("father"), jsonObject1.getString("khata_number")));
+                                            khataResults.add(new KhataRecord(jsonObject.getString("name"), jsonObject.getString("father"), jsonObject.getString("khata_number")));
                                         }
 
                                     }
-                                    if (jsonObject.length()>0){
+                                    if (jsonArray.length()>0){
                                         openResults();
                                     }else{
                                         hideProgress();
@@ -251,17 +251,17 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
-                                    JSONArray jsonObject = new JSONArray(response.body());
-                                    for (int i = 0; i < jsonObject.length(); i++) {
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+                                    JSONArray jsonArray = new JSONArray(response.body());
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         if (selectServerActivity.districtType==2){
-                                            nameResults.add(new KhataOwner(jsonObject1.getString("khasra_no")+ " : " + jsonObject1.getString("name")+ " : (" + jsonObject1.getString("area") + " हे०)", jsonObject1.getString("uniquecode"), jsonObject1.getString("khasra_no")));
+                                            nameResults.add(new KhataOwner(jsonObject.getString("khasra_no")+ " : " + jsonObject.getString("name")+ " : (" + jsonObject.getString("area") + " हे०)", jsonObject.getString("uniquecode"), jsonObject.getString("khasra_no")));
                                         }else{
-                                            nameResults.add(new KhataOwner(jsonObject1.getString("name"), jsonObject1.getString("father"), jsonObject1.getString("khata_number")));
+                                            nameResults.add(new KhataOwner(jsonObject.getString("name"), jsonObject.getString("father"), jsonObject.getString("khata_number")));
                                         }
 
                                     }
-                                    if (jsonObject.length()>0){
+                                    if (jsonArray.length()>0){
                                         openResults();
                                     }else{
                                         hideProgress();
@@ -303,17 +303,17 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.body() != null) {
-                                    JSONArray jsonObject = new JSONArray(response.body());
-                                    for (int i = 0; i < jsonObject.length(); i++) {
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject(i);
+                                    JSONArray jsonArray = new JSONArray(response.body());
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         if (selectServerActivity.districtType==2){
-                                            khataNumberResults.add(new KhataEntry(jsonObject1.getString("uniquecode")));
+                                            khataNumberResults.add(new KhataEntry(jsonObject.getString("uniquecode")));
                                         }else{
-                                            khataNumberResults.add(new KhataEntry(jsonObject1.getString("khata_number")));
+                                            khataNumberResults.add(new KhataEntry(jsonObject.getString("khata_number")));
                                         }
 
                                     }
-                                    if (jsonObject.length()>0){
+                                    if (jsonArray.length()>0){
                                         openResults();
                                     }else{
                                         hideProgress();
