@@ -539,8 +539,8 @@ public class search2Activity extends AppCompatActivity
     }
 
     @Override
-    protected void onCreate(Bundle s) {
-        super.onCreate(s);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(layout.activity_search2);
         context = this;
         ButterKnife.bind(this);
@@ -660,10 +660,10 @@ public class search2Activity extends AppCompatActivity
 
         radio1.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unchecking also fires this listener, with false, which is ignored. Clearing the
                 // text keeps the previous mode's input from being sent.
-                if (arg1) {
+                if (isChecked) {
                     searchMode = 1;
                     edtTxt.setText("");
                     label2.setVisibility(View.VISIBLE);
@@ -692,8 +692,8 @@ public class search2Activity extends AppCompatActivity
 
         radio2.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     searchMode = 2;
                     edtTxt.setText("");
                     label2.setVisibility(View.VISIBLE);
@@ -719,8 +719,8 @@ public class search2Activity extends AppCompatActivity
 
         radio3.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     searchMode = 3;
                     edtTxt.setText("");
                     label2.setVisibility(View.VISIBLE);
@@ -747,8 +747,8 @@ public class search2Activity extends AppCompatActivity
 
         radio4.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     searchMode = 4;
                     edtTxt.setText("");
                     label2.setVisibility(View.VISIBLE);
@@ -830,9 +830,9 @@ public class search2Activity extends AppCompatActivity
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus on the field turns on typing from the custom keys.
-        if(view==edtTxt && b) {
+        if(view==edtTxt && hasFocus) {
             keyboardTyping = true;
         }
     }
