@@ -736,9 +736,9 @@ public class searchActivity extends AppCompatActivity implements View.OnTouchLis
                 //attach a click listener to the edit text
                 edtTxt.setOnClickListener(this);
             }
-            catch(Exception ne)
+            catch(Exception e)
             {
-                Log.w(getClass().getName(), ne.toString() );
+                Log.w(getClass().getName(), e.toString() );
             }
         }
         else
