@@ -167,10 +167,10 @@ public class villageActivity extends AppCompatActivity {
      */
     private void filterVillages(String s) {
         ArrayList<VillageItem> filteredVillages = new ArrayList<>();
-        for (VillageItem forest : (ArrayList<VillageItem>) allVillages) {
-            String name = forest.getName()+"( "+forest.getEnglishName()+" ) - "+forest.getCode();
+        for (VillageItem village : (ArrayList<VillageItem>) allVillages) {
+            String name = village.getName()+"( "+village.getEnglishName()+" ) - "+village.getCode();
             if (name.contains(s.trim())) {
-                filteredVillages.add(forest);
+                filteredVillages.add(village);
             }
         }
         // An empty result is still handed to the adapter, so the old rows disappear while the
@@ -271,7 +271,7 @@ public class villageActivity extends AppCompatActivity {
             // The adapter is created only after the lists are filled.
             this.adapter = new VillageAdapter(this.context);
             this.categoryList.setAdapter(this.adapter);
-        } catch (JSONException j) {
+        } catch (JSONException e) {
             ToastUtil.show(this.context, "कृपया पुनः प्रयास करें !!!");
             finish();
         }
@@ -362,8 +362,8 @@ public class villageActivity extends AppCompatActivity {
                             }
                         } else {
                             hideProgress();
-                            Intent intent1 = new Intent(VillageAdapter.this.context, search2Activity.class);
-                            startActivity(intent1);
+                            Intent searchIntent = new Intent(VillageAdapter.this.context, search2Activity.class);
+                            startActivity(searchIntent);
                             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                         }
                     }
@@ -412,13 +412,13 @@ public class villageActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             villageActivity.this.fetchFasliYears();
                         }
-                    }).setNegativeButton(17039369, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             villageActivity.this.finish();
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                         }
-                    }).setIcon(17301543).show();
+                    }).setIcon(android.R.drawable.ic_dialog_alert).show();
                 }
             }
         });
