@@ -55,7 +55,7 @@ public class tahsilActivity extends AppCompatActivity {
     PrefStore prefs;
     @BindView(R.id.categoryList)
     RecyclerView categoryList;
-    Gson converter;
+    Gson gson;
     ProgressDialog progressDialog;
     Context context;
     @BindView(R.id.toolbar)
@@ -68,7 +68,7 @@ public class tahsilActivity extends AppCompatActivity {
     TextView jilha;
     @BindView(R.id.share)
     ImageView share;
-    InterstitialAdManager interstitialAd;
+    InterstitialAdManager interstitialAdManager;
     /**
      * responseJson holds the last village response body and is passed as the "data" extra by
      * openVillageActivity. It stays null until loadVillages gets a non-null body.
@@ -84,7 +84,7 @@ public class tahsilActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         app = (MyApplication) getApplication();
 
-        share.setOnClickListener(view1 -> ToastUtil.share(context));
+        share.setOnClickListener(v -> ToastUtil.share(context));
 
         toolbar.setNavigationOnClickListener(view -> {
             tahsilActivity.this.finish();
@@ -93,13 +93,13 @@ public class tahsilActivity extends AppCompatActivity {
         });
 
         prefs = new PrefStore(context);
-        converter = new Gson();
+        gson = new Gson();
 
 
         // The district must already be stored in prefs. It is read right away, and its code is
         // sent with every tehsil and village request.
         String districtJson = prefs.get("district");
-        district = converter.fromJson(districtJson, LocationItem2.class);
+        district = gson.fromJson(districtJson, LocationItem2.class);
 
         jilha.setText(district.getName());
         categoryList.setHasFixedSize(true);
@@ -126,7 +126,7 @@ public class tahsilActivity extends AppCompatActivity {
                 // After the ad is dismissed, the village screen opens with whatever responseJson
                 // currently holds. A fresh ad is then requested so one is ready next time.
                 openVillageActivity();
-                interstitialAd.load();
+                interstitialAdManager.load();
             }
 
             @Override
@@ -145,8 +145,8 @@ public class tahsilActivity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        interstitialAd = new InterstitialAdManager(context, adListener);
-        interstitialAd.load();
+        interstitialAdManager = new InterstitialAdManager(context, adListener);
+        interstitialAdManager.load();
         BannerAdLoader bannerAdLoader = new BannerAdLoader(context, adView);
         bannerAdLoader.load();
     }
@@ -226,7 +226,7 @@ public class tahsilActivity extends AppCompatActivity {
         }
 
         @Override
-        public TehsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public TehsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tahsil_item, viewGroup, false);
             TehsilViewHolder tahsilViewHolder = new TehsilViewHolder(view);
@@ -247,7 +247,7 @@ public class tahsilActivity extends AppCompatActivity {
 
                 // loadVillages reads the tehsil back from prefs rather than taking a parameter.
                 // The "tahsil" key must match in both places.
-                prefs.put("tahsil", converter.toJson(tehsilItem));
+                prefs.put("tahsil", gson.toJson(tehsilItem));
 
                 loadVillages();
             });
@@ -285,7 +285,7 @@ public class tahsilActivity extends AppCompatActivity {
 
 
         String tahsilJson = prefs.get("tahsil");
-        tehsil = converter.fromJson(tahsilJson, LocationItem2.class);
+        tehsil = gson.fromJson(tahsilJson, LocationItem2.class);
 
         ApiClient.ApiService apiService = ApiClient.getService();
         showProgress();
@@ -299,10 +299,10 @@ public class tahsilActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    String res = response.body();
+                    String body = response.body();
 
-                    if (res != null) {
-                        responseJson = res;
+                    if (body != null) {
+                        responseJson = body;
                         // openVillageActivity also hides the progress dialog.
                         openVillageActivity();
                     } else {
