@@ -47,8 +47,8 @@ class TehsilCallback implements Callback {
 			}
 			new Handler().postDelayed(new TehsilRefreshTask(this), 250L);
 			activity.hideProgress();
-		} catch (Exception t) {
-			t.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			activity.hideProgress();
 		}
 

@@ -54,8 +54,8 @@ class VillageCallback implements Callback {
 
 			activity.hideProgress();
 			new Handler().postDelayed(new VillageRefreshTask(this), 250L);
-		} catch (Exception t) {
-			t.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			activity.hideProgress();
 		}
 

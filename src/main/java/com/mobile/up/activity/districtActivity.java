@@ -236,14 +236,14 @@ public class districtActivity extends AppCompatActivity {
                     return;
                 }
 
-                InterstitialAd adIn = interstitialAdManager.getFacebookAd();
+                InterstitialAd facebookAd = interstitialAdManager.getFacebookAd();
                 // An invalidated ad is skipped and the report opens at once. A shown ad leads to
                 // onInterstitialDismissed in onCreate, which opens the report.
-                if (adIn != null && adIn.isAdLoaded()) {
-                    if (adIn.isAdInvalidated()) {
+                if (facebookAd != null && facebookAd.isAdLoaded()) {
+                    if (facebookAd.isAdInvalidated()) {
                         proceedToReport();
                     } else {
-                        adIn.show();
+                        facebookAd.show();
                     }
                     return;
                 }
@@ -430,9 +430,9 @@ public class districtActivity extends AppCompatActivity {
         currentCall.enqueue
 
                 (new Callback() {
-                    public void onFailure(Call call, Throwable t1) {
+                    public void onFailure(Call call, Throwable t) {
                         hideProgress();
-                        t1.printStackTrace();
+                        t.printStackTrace();
                     }
 
                     public void onResponse(Call call, Response response) {
@@ -548,9 +548,9 @@ public class districtActivity extends AppCompatActivity {
                         hideProgress();
                     }
 
-                } catch (Exception t) {
+                } catch (Exception e) {
                     hideProgress();
-                    t.printStackTrace();
+                    e.printStackTrace();
                 }
 
             }
@@ -564,8 +564,8 @@ public class districtActivity extends AppCompatActivity {
         showProgress();
         currentCall = api.getPageWithCookie("https://upbhulekh.gov.in/public/public_ror/Public_ROR.jsp", sessionCookie);
         currentCall.enqueue(new Callback() {
-            public void onFailure(Call call, Throwable t1) {
-                t1.printStackTrace();
+            public void onFailure(Call call, Throwable t) {
+                t.printStackTrace();
                 hideProgress();
             }
 
@@ -594,9 +594,9 @@ public class districtActivity extends AppCompatActivity {
 
                     fetchDistricts();
 
-                } catch (Exception t1) {
+                } catch (Exception e) {
                     hideProgress();
-                    t1.printStackTrace();
+                    e.printStackTrace();
                 }
 
             }
@@ -661,9 +661,9 @@ public class districtActivity extends AppCompatActivity {
 
                             hideProgress();
 
-                        } catch (Exception t1) {
+                        } catch (Exception e) {
                             hideProgress();
-                            t1.printStackTrace();
+                            e.printStackTrace();
                         }
 
                     }
