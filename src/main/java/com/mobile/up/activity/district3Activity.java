@@ -191,12 +191,12 @@ public class district3Activity extends AppCompatActivity {
         // opens.
         if (prefStore.get("district3").length() > 1 && prefStore.get("tahsil3").length() > 1 && prefStore.get("village3").length() > 1) {
             selectedVillage = jsonHelper.fromJson(prefStore.get("village3"), VillageItem.class);
-            Intent i = new Intent(context, webMainActivity.class);
-            i.putExtra("data", "url");
+            Intent intent = new Intent(context, webMainActivity.class);
+            intent.putExtra("data", "url");
             // The stored path is relative, so it is joined to the site root to build the page
             // address.
-            i.putExtra("data1", "https://upbhulekh.gov.in/" + selectedVillage.getEnglishName());
-            startActivity(i);
+            intent.putExtra("data1", "https://upbhulekh.gov.in/" + selectedVillage.getEnglishName());
+            startActivity(intent);
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
     }
@@ -294,11 +294,11 @@ public class district3Activity extends AppCompatActivity {
                             // between them count. With 10 rows, indices 2 to 7 give six districts;
                             // with four rows or fewer the list stays empty.
                             for (int i = 2; i < elements.size() - 2; i++) {
-                                Element ele = elements.get(i);
+                                Element row = elements.get(i);
                                 // Throws when a row has no anchor. The catch then sends the whole
                                 // load to loadDistrictsFallback, which discards any rows already
                                 // added.
-                                districtItems.add(new model.LocationItem2(ele.select("a").text(), ele.select("a").get(0).attributes().get("href"), ele.select("a").text()));
+                                districtItems.add(new model.LocationItem2(row.select("a").text(), row.select("a").get(0).attributes().get("href"), row.select("a").text()));
                             }
                             spin_d.setText(" - - जनपद चुने - - ");
                             districtNames.clear();
@@ -354,8 +354,8 @@ public class district3Activity extends AppCompatActivity {
                         } else {
                             Elements elements = Jsoup.parse(response.body()).select("tr");
                             for (int i = 2; i < elements.size() - 2; i++) {
-                                Element ele = elements.get(i);
-                                districtItems.add(new model.LocationItem2(ele.select("a").text(), ele.select("a").get(0).attributes().get("href"), ele.select("a").text()));
+                                Element row = elements.get(i);
+                                districtItems.add(new model.LocationItem2(row.select("a").text(), row.select("a").get(0).attributes().get("href"), row.select("a").text()));
                             }
                             spin_d.setText(" - - जनपद चुने - - ");
                             districtNames.clear();
@@ -415,11 +415,11 @@ public class district3Activity extends AppCompatActivity {
                     if (response.body() != null) {
                         Elements elements = Jsoup.parse(response.body()).select("tr");
                         for (int i = 2; i < elements.size() - 2; i++) {
-                            Element ele = elements.get(i);
+                            Element row = elements.get(i);
                             // Each row needs at least seven cells: the name comes from cell 2 and
                             // the link from the first anchor in cell 6. A shorter row throws, and
                             // the catch shows the error toast.
-                            tahsilItems.add(new model.LocationItem2(ele.select("td").get(2).text(), ele.select("td").get(6).select("a").get(0).attributes().get("href"), ele.select("td").get(2).text()));
+                            tahsilItems.add(new model.LocationItem2(row.select("td").get(2).text(), row.select("td").get(6).select("a").get(0).attributes().get("href"), row.select("td").get(2).text()));
                         }
                         spin_t.setText(" - - तहसील चुने - - ");
                         tahsilNames.clear();
@@ -462,20 +462,20 @@ public class district3Activity extends AppCompatActivity {
         extraNames.clear();
         extraItems.clear();
         prefStore.put("village3", null);
-        model.LocationItem2 location = jsonHelper.fromJson(prefStore.get("tahsil3"), model.LocationItem2.class);
+        model.LocationItem2 tahsil = jsonHelper.fromJson(prefStore.get("tahsil3"), model.LocationItem2.class);
         ApiClient.ApiService mApiService = ApiClient.getService();
         showProgress();
-        mApiService.getPage("https://upbhulekh.gov.in/" + location.getCode()).enqueue(new Callback<String>() {
+        mApiService.getPage("https://upbhulekh.gov.in/" + tahsil.getCode()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.body() != null) {
                         Elements elements = Jsoup.parse(response.body()).select("tr");
                         for (int i = 2; i < elements.size() - 2; i++) {
-                            Element ele = elements.get(i);
+                            Element row = elements.get(i);
                             // The title and link come from cell 2 and the detail from cell 1. The
                             // four empty strings fill the remaining VillageItem fields.
-                            villageItems.add(new VillageItem(ele.select("td").get(2).text(), ele.select("td").get(1).text(), ele.select("td").get(2).select("a").get(0).attributes().get("href"), "", "", "", ""));
+                            villageItems.add(new VillageItem(row.select("td").get(2).text(), row.select("td").get(1).text(), row.select("td").get(2).select("a").get(0).attributes().get("href"), "", "", "", ""));
                         }
                         // No rows gives an empty list and a "no record" label in place of the
                         // usual prompt.
@@ -571,7 +571,7 @@ public class district3Activity extends AppCompatActivity {
         jsonHelper = new Gson();
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         loadDistricts();
-        spin_d.setOnClickListener(e -> {
+        spin_d.setOnClickListener(v -> {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.search_dialog);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -620,7 +620,7 @@ public class district3Activity extends AppCompatActivity {
                 dialog.dismiss();
             });
         });
-        spin_t.setOnClickListener(e -> {
+        spin_t.setOnClickListener(v -> {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.search_dialog);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -664,7 +664,7 @@ public class district3Activity extends AppCompatActivity {
                 dialog.dismiss();
             });
         });
-        spin_v.setOnClickListener(e -> {
+        spin_v.setOnClickListener(v -> {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.search_dialog);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
