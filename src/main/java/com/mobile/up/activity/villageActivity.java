@@ -212,14 +212,14 @@ public class villageActivity extends AppCompatActivity {
                     if (response.body() != null) {
                         JSONArray jsonArray = new JSONArray(response.body());
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = jsonArray.getJSONObject(i);
-                            faslYears.add(obj.getString("fasli_year"));
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            faslYears.add(item.getString("fasli_year"));
                             // Year "999" is shown with the current-fasli label instead of the
                             // number.
-                            if (obj.getString("fasli_year").equalsIgnoreCase("999")) {
+                            if (item.getString("fasli_year").equalsIgnoreCase("999")) {
                                 faslLabels.add("वर्तमान फसली");
                             } else {
-                                faslLabels.add(obj.getString("fasli_year"));
+                                faslLabels.add(item.getString("fasli_year"));
                             }
                         }
 
@@ -263,9 +263,9 @@ public class villageActivity extends AppCompatActivity {
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                villages.add(new VillageItem(obj.getString("vname"), obj.getString("village_code_census"), obj.getString("vname_eng"), obj.getString("pname"), obj.getString("flg_chakbandi"), obj.getString("flg_survey"), obj.getString("pargana_code_new")));
-                allVillages.add(new VillageItem(obj.getString("vname"), obj.getString("village_code_census"), obj.getString("vname_eng"), obj.getString("pname"), obj.getString("flg_chakbandi"), obj.getString("flg_survey"), obj.getString("pargana_code_new")));
+                JSONObject item = jsonArray.getJSONObject(i);
+                villages.add(new VillageItem(item.getString("vname"), item.getString("village_code_census"), item.getString("vname_eng"), item.getString("pname"), item.getString("flg_chakbandi"), item.getString("flg_survey"), item.getString("pargana_code_new")));
+                allVillages.add(new VillageItem(item.getString("vname"), item.getString("village_code_census"), item.getString("vname_eng"), item.getString("pname"), item.getString("flg_chakbandi"), item.getString("flg_survey"), item.getString("pargana_code_new")));
             }
             hideProgress();
             // The adapter is created only after the lists are filled.
