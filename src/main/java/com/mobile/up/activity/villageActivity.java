@@ -167,10 +167,10 @@ public class villageActivity extends AppCompatActivity {
      */
     private void filterVillages(String s) {
         ArrayList<VillageItem> filteredVillages = new ArrayList<>();
-        for (VillageItem forest : (ArrayList<VillageItem>) allVillages) {
-            String name = forest.getName()+"( "+forest.getEnglishName()+" ) - "+forest.getCode();
+        for (VillageItem village : (ArrayList<VillageItem>) allVillages) {
+            String name = village.getName()+"( "+village.getEnglishName()+" ) - "+village.getCode();
             if (name.contains(s.trim())) {
-                filteredVillages.add(forest);
+                filteredVillages.add(village);
             }
         }
         // An empty result is still handed to the adapter, so the old rows disappear while the
@@ -212,14 +212,14 @@ public class villageActivity extends AppCompatActivity {
                     if (response.body() != null) {
                         JSONArray jsonArray = new JSONArray(response.body());
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = jsonArray.getJSONObject(i);
-                            faslYears.add(obj.getString("fasli_year"));
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            faslYears.add(item.getString("fasli_year"));
                             // Year "999" is shown with the current-fasli label instead of the
                             // number.
-                            if (obj.getString("fasli_year").equalsIgnoreCase("999")) {
+                            if (item.getString("fasli_year").equalsIgnoreCase("999")) {
                                 faslLabels.add("वर्तमान फसली");
                             } else {
-                                faslLabels.add(obj.getString("fasli_year"));
+                                faslLabels.add(item.getString("fasli_year"));
                             }
                         }
 
@@ -263,15 +263,15 @@ public class villageActivity extends AppCompatActivity {
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                villages.add(new VillageItem(obj.getString("vname"), obj.getString("village_code_census"), obj.getString("vname_eng"), obj.getString("pname"), obj.getString("flg_chakbandi"), obj.getString("flg_survey"), obj.getString("pargana_code_new")));
-                allVillages.add(new VillageItem(obj.getString("vname"), obj.getString("village_code_census"), obj.getString("vname_eng"), obj.getString("pname"), obj.getString("flg_chakbandi"), obj.getString("flg_survey"), obj.getString("pargana_code_new")));
+                JSONObject item = jsonArray.getJSONObject(i);
+                villages.add(new VillageItem(item.getString("vname"), item.getString("village_code_census"), item.getString("vname_eng"), item.getString("pname"), item.getString("flg_chakbandi"), item.getString("flg_survey"), item.getString("pargana_code_new")));
+                allVillages.add(new VillageItem(item.getString("vname"), item.getString("village_code_census"), item.getString("vname_eng"), item.getString("pname"), item.getString("flg_chakbandi"), item.getString("flg_survey"), item.getString("pargana_code_new")));
             }
             hideProgress();
             // The adapter is created only after the lists are filled.
             this.adapter = new VillageAdapter(this.context);
             this.categoryList.setAdapter(this.adapter);
-        } catch (JSONException j) {
+        } catch (JSONException e) {
             ToastUtil.show(this.context, "कृपया पुनः प्रयास करें !!!");
             finish();
         }
@@ -362,8 +362,8 @@ public class villageActivity extends AppCompatActivity {
                             }
                         } else {
                             hideProgress();
-                            Intent intent1 = new Intent(VillageAdapter.this.context, search2Activity.class);
-                            startActivity(intent1);
+                            Intent searchIntent = new Intent(VillageAdapter.this.context, search2Activity.class);
+                            startActivity(searchIntent);
                             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                         }
                     }
@@ -412,13 +412,13 @@ public class villageActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             villageActivity.this.fetchFasliYears();
                         }
-                    }).setNegativeButton(17039369, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             villageActivity.this.finish();
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                         }
-                    }).setIcon(17301543).show();
+                    }).setIcon(android.R.drawable.ic_dialog_alert).show();
                 }
             }
         });
