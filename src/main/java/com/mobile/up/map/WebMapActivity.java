@@ -72,20 +72,20 @@ public class WebMapActivity extends AppCompatActivity {
 
         // Popup windows are redirected into the main web view.
         @Override
-        public boolean onCreateWindow(WebView webView, boolean z11, boolean z12, Message message) {
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
             // The child view is attached to the page's web view and handed back through the
             // transport. sendToTarget must follow setWebView so the new window receives this view.
-            WebView webView2 = new WebView(WebMapActivity.this);
-            webView.addView(webView2);
-            ((WebView.WebViewTransport) message.obj).setWebView(webView2);
+            WebView popupView = new WebView(WebMapActivity.this);
+            webView.addView(popupView);
+            ((WebView.WebViewTransport) message.obj).setWebView(popupView);
             message.sendToTarget();
-            webView2.setWebViewClient(new WebViewClient() {
+            popupView.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView3, final String str) {
+                public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                     WebMapActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            WebMapActivity.this.webview.loadUrl(str);
+                            WebMapActivity.this.webview.loadUrl(url);
                         }
                     });
                     // Returning true cancels the navigation in the popup; only the main web view
@@ -137,23 +137,23 @@ public class WebMapActivity extends AppCompatActivity {
         try {
             // The key has the form "<plot>_Map::<village>::<tehsil>", for example "12_Map::A::B".
             // showPdf builds the same name for the file, so photo holds that PDF's base name.
-            String strF = MainMapActivity.selectedPlot + "_Map::" + districtActivity.villageName + "::" + districtActivity.tehsilName;
-            String strFindIdByName = this.database.findSavedId(strF);
+            String fileName = MainMapActivity.selectedPlot + "_Map::" + districtActivity.villageName + "::" + districtActivity.tehsilName;
+            String savedId = this.database.findSavedId(fileName);
             // A result of "N" means no row exists. Any other value is used as the row id in the
             // update.
-            if (strFindIdByName.equalsIgnoreCase("N")) {
-                this.database.execute("insert into saved(name,dist,tah,vil,type,photo) values('" + escapeSql(strF) + "','" + escapeSql(districtActivity.districtName) + "','" + escapeSql(districtActivity.tehsilName) + "','" + escapeSql(districtActivity.villageName) + "','','" + escapeSql(strF) + "');");
+            if (savedId.equalsIgnoreCase("N")) {
+                this.database.execute("insert into saved(name,dist,tah,vil,type,photo) values('" + escapeSql(fileName) + "','" + escapeSql(districtActivity.districtName) + "','" + escapeSql(districtActivity.tehsilName) + "','" + escapeSql(districtActivity.villageName) + "','','" + escapeSql(fileName) + "');");
                 util.ToastUtil.show(getApplicationContext(), "File saved ...");
             } else {
-                this.database.execute("update saved set name='" + escapeSql(strF) + "',dist='" + escapeSql(districtActivity.districtName) + "',tah='" + escapeSql(districtActivity.tehsilName) + "',vil='" + escapeSql(districtActivity.villageName) + "',type='',photo='" + escapeSql(strF) + "' where id=" + strFindIdByName + ";");
+                this.database.execute("update saved set name='" + escapeSql(fileName) + "',dist='" + escapeSql(districtActivity.districtName) + "',tah='" + escapeSql(districtActivity.tehsilName) + "',vil='" + escapeSql(districtActivity.villageName) + "',type='',photo='" + escapeSql(fileName) + "' where id=" + savedId + ";");
                 util.ToastUtil.show(getApplicationContext(), "File updated ...");
             }
             // Runs after both insert and update. On an exception it is skipped and the error is
             // only logged.
             openSavedList();
-        } catch (Exception e11) {
-            e11.printStackTrace();
-            Log.v("Logs", "-------------- Error : " + e11);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.v("Logs", "-------------- Error : " + e);
         }
     }
 
@@ -187,7 +187,7 @@ public class WebMapActivity extends AppCompatActivity {
     // Writes the base64 PDF from the intent to app storage and shows it.
     public void showPdf() throws IOException {
         // This prefix is stripped again before decoding, so base64Pdf itself is what gets decoded.
-        String str = "data:application/pdf;base64," + this.base64Pdf;
+        String dataUri = "data:application/pdf;base64," + this.base64Pdf;
         DateFormat.getDateTimeInstance().format(new Date());
         File file = new File(getApplicationContext().getFilesDir().getPath() + "/");
         if (!file.exists()) {
@@ -199,10 +199,10 @@ public class WebMapActivity extends AppCompatActivity {
         final File pdfFile = new File(getApplicationContext().getFilesDir().getPath() + "/" + fileName + ".pdf");
         // Invalid base64 throws IllegalArgumentException, which the IOException handler in
         // onCreate does not catch.
-        byte[] bArr = Base64.decode(str.replaceFirst("^data:application/pdf;base64,", ""), Base64.DEFAULT);
+        byte[] pdfBytes = Base64.decode(dataUri.replaceFirst("^data:application/pdf;base64,", ""), Base64.DEFAULT);
         FileOutputStream fileOutputStream = new FileOutputStream(pdfFile, false);
         try {
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(pdfBytes);
             fileOutputStream.flush();
         } finally {
             fileOutputStream.close();
@@ -310,8 +310,8 @@ public class WebMapActivity extends AppCompatActivity {
         this.base64Pdf = getIntent().getStringExtra("base");
         try {
             showPdf();
-        } catch (IOException e11) {
-            e11.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             showServerError();
             // On a write failure the activity closes right after the error toast.
             finish();
