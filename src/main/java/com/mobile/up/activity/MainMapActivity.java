@@ -49,7 +49,7 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
 
   Context context;
   String prefix = "";
-  PrefStore mapService;
+  PrefStore appSettings;
   static List historyList = new ArrayList<>();
   static String lastText = "";
   /**
@@ -72,7 +72,7 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
   @BindView(R.id.fragment2)
   FrameLayout fragment2;
   ProgressDialog progressDialog;
-  DatabaseHelper plotHelper;
+  DatabaseHelper dbHelper;
   @BindView(R.id.linearLayout)
   ConstraintLayout linearLayout;
   @BindView(R.id.tahsil1)
@@ -107,8 +107,8 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
 
     // viewMode is static, so it is reset here instead of carrying over from an earlier instance.
     viewMode = 1;
-    plotHelper = new DatabaseHelper(this);
-    mapService = new PrefStore(context);
+    dbHelper = new DatabaseHelper(this);
+    appSettings = new PrefStore(context);
     progressDialog = new ProgressDialog(this);
     progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
     progressDialog.setCanceledOnTouchOutside(false);
@@ -144,9 +144,9 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.print:
-        Intent browser = new Intent(this, savedActivity.class);
-        browser.putExtra("show_ad", "true");
-        startActivity(browser);
+        Intent intent = new Intent(this, savedActivity.class);
+        intent.putExtra("show_ad", "true");
+        startActivity(intent);
         break;
     }
   }
