@@ -567,11 +567,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 try {
                     if (response.body() != null) {
-                        JSONArray districtArray = new JSONArray(response.body());
-                        for (int n = 0; n < districtArray.length(); n++) {
+                        JSONArray tahsilArray = new JSONArray(response.body());
+                        for (int n = 0; n < tahsilArray.length(); n++) {
 
-                            JSONObject districtObject = districtArray.getJSONObject(n);
-                            tahsils.add(new LocationItem(districtObject.getString("tehsil_name"), districtObject.getString("tehsil_code_census")));
+                            JSONObject tahsilObject = tahsilArray.getJSONObject(n);
+                            tahsils.add(new LocationItem(tahsilObject.getString("tehsil_name"), tahsilObject.getString("tehsil_code_census")));
 
                         }
                         tahsil2Fragment newFragment = new tahsil2Fragment();
@@ -627,11 +627,11 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 try {
                     if (response.body() != null) {
-                        JSONArray districtArray = new JSONArray(response.body());
-                        for (int n = 0; n < districtArray.length(); n++) {
+                        JSONArray villageArray = new JSONArray(response.body());
+                        for (int n = 0; n < villageArray.length(); n++) {
 
-                            JSONObject districtObject = districtArray.getJSONObject(n);
-                            villages.add(new LocationItem(districtObject.getString("vname"), districtObject.getString("village_code_census")));
+                            JSONObject villageObject = villageArray.getJSONObject(n);
+                            villages.add(new LocationItem(villageObject.getString("vname"), villageObject.getString("village_code_census")));
 
                         }
                         // The village fragment is shown from here. showVillageFragment also hides
@@ -1031,13 +1031,13 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                     if (response.body() != null) {
 
 
-                        // The parsed node is only read when the body contains "encodx". The other
+                        // The parsed document is only read when the body contains "encodx". The other
                         // branch works on the raw text.
-                        Document jsonNode = Jsoup.parse(response.body());
+                        Document document = Jsoup.parse(response.body());
 
                         if (response.body().toString().contains("encodx")) {
 
-                            encodedKey = jsonNode.getElementById("encodx").val();
+                            encodedKey = document.getElementById("encodx").val();
 
                             // The key's field name is the text between `fillDistrict", "` and `":
                             // x1` in the page script. For example, `fillDistrict", "k9": x1` gives
