@@ -51,12 +51,12 @@ public class district2Fragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i11) {
-            bindItem(categoryViewHolder, i11);
+        public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int position) {
+            bindItem(categoryViewHolder, position);
         }
 
         @Override
-        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i11) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_location, viewGroup, false));
         }
 
@@ -71,7 +71,7 @@ public class district2Fragment extends Fragment {
             categoryViewHolder.numberView.setText((pos + 1) + ") ");
             categoryViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v11) {
+                public void onClick(View v) {
                     // Stored before the callback, so the listener already sees the chosen district
                     // in Main3Activity.districtName.
                     Main3Activity.districtName = name;
@@ -82,7 +82,7 @@ public class district2Fragment extends Fragment {
     }
 
     public interface CategoryClickListener {
-        void onCategorySelected(int i11);
+        void onCategorySelected(int position);
     }
 
     @Override

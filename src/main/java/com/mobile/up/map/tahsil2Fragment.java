@@ -53,12 +53,12 @@ public class tahsil2Fragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(TahsilViewHolder tahsilViewHolder, int i11) {
-            bindItem(tahsilViewHolder, i11);
+        public void onBindViewHolder(TahsilViewHolder tahsilViewHolder, int position) {
+            bindItem(tahsilViewHolder, position);
         }
 
         @Override
-        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int i11) {
+        public TahsilViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TahsilViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_location, viewGroup, false));
         }
 
@@ -70,7 +70,7 @@ public class tahsil2Fragment extends Fragment {
             tahsilViewHolder.numberView.setText((pos + 1) + ") ");
             tahsilViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v11) {
+                public void onClick(View v) {
                     // Stored before the callback, so the listener sees the chosen name in
                     // Main3Activity.tahsilName.
                     Main3Activity.tahsilName = name;
@@ -81,7 +81,7 @@ public class tahsil2Fragment extends Fragment {
     }
 
     public interface TahsilClickListener {
-        void onTahsilSelected(int i11);
+        void onTahsilSelected(int position);
     }
 
     @Override
