@@ -113,8 +113,8 @@ public class district2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_district2, viewGroup, false);
-        ButterKnife.bind(this, viewInflate);
-        return viewInflate;
+        View view = layoutInflater.inflate(R.layout.fragment_district2, viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 }

@@ -103,9 +103,9 @@ public class village2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_village2, viewGroup, false);
-        this.categoryList = viewInflate.findViewById(R.id.category_list);
-        this.tahsil = viewInflate.findViewById(R.id.tahsil);
-        return viewInflate;
+        View view = layoutInflater.inflate(R.layout.fragment_village2, viewGroup, false);
+        this.categoryList = view.findViewById(R.id.category_list);
+        this.tahsil = view.findViewById(R.id.tahsil);
+        return view;
     }
 }
