@@ -152,13 +152,13 @@ public class MainMapActivity extends AppCompatActivity implements search2Fragmen
   }
 
   @Override
-  public void onSearch(int dataPassMode, String data) {
+  public void onSearch(int type, String plot) {
     // fetchPlotReport calls showProgress again. That call does nothing because the dialog is only
     // shown when not already showing.
     showProgress();
     hideKeyboard();
-    selectedPlot = data;
-    fetchPlotReport(data);
+    selectedPlot = plot;
+    fetchPlotReport(plot);
 
   }
   private void hideKeyboard() {

@@ -1077,7 +1077,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
     Call pendingCall;
 
     @Override
-    public void onSearch(int id, String text) {
+    public void onSearch(int type, String text) {
 
         // plotNumber is kept for the PDF file name used later by printPage.
         showProgress();

@@ -51,8 +51,8 @@ public class Main3Activity_ViewBinding implements Unbinder {
         // tap.
         printButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                Main3Activity.onViewClicked(view2);
+            public void doClick(View v) {
+                Main3Activity.onViewClicked(v);
             }
         });
         Main3Activity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);

@@ -36,7 +36,7 @@ public class search2Fragment_ViewBinding implements Unbinder {
         this.btnSearchView = searchButton;
         searchButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 search2Fragment.onClick();
             }
         });
