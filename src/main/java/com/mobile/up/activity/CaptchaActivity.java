@@ -98,7 +98,7 @@ public class CaptchaActivity extends AppCompatActivity {
 
 
     PrefStore prefStore;
-    com.google.gson.Gson serviceFactory;
+    com.google.gson.Gson gson;
     LocationItem2 districtInfo,tahsilInfo;
     VillageItem villageInfo;
     Context context;
@@ -196,8 +196,8 @@ public class CaptchaActivity extends AppCompatActivity {
                 .build();
         // The random query string makes every URL unique, so neither Picasso nor the HTTP cache
         // can return the previous captcha image.
-        String largeImagePath = "https://upbhulekh.gov.in/ldcap?"+Math.random();
-        picasso.load(largeImagePath)
+        String captchaUrl = "https://upbhulekh.gov.in/ldcap?"+Math.random();
+        picasso.load(captchaUrl)
                 .error(R.drawable.ic_captcha)
                 .into(img);
     }
@@ -211,8 +211,8 @@ public class CaptchaActivity extends AppCompatActivity {
 
         // Sends the link's form data with the typed captcha appended as the last field, under the
         // current session cookie.
-        Call<String> searchCall = apiService.post(postURL,formData+"&captcha="+edt_captcha.getText().toString(),districtActivity.sessionCookie);
-        searchCall.enqueue(new Callback<String>() {
+        Call<String> matchCall = apiService.post(postURL,formData+"&captcha="+edt_captcha.getText().toString(),districtActivity.sessionCookie);
+        matchCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -262,8 +262,8 @@ public class CaptchaActivity extends AppCompatActivity {
         ApiClient.ApiService apiService = ApiClient.getService();
         showProgress();
         // Fetching the home page only serves to obtain fresh session cookies.
-        Call<String> captchaCall = apiService.getPage("https://upbhulekh.gov.in");
-        captchaCall.enqueue(new Callback<String>() {
+        Call<String> sessionCall = apiService.getPage("https://upbhulekh.gov.in");
+        sessionCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -384,11 +384,11 @@ public class CaptchaActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(String filePath) {
                             hideProgress();
-                            String flg = dbHelper.findSavedId(file_name);
+                            String savedId = dbHelper.findSavedId(file_name);
                             // findSavedId returns "N" when no row exists for this name, and
                             // otherwise returns the row id. A page saved again under the same name
                             // overwrites its row instead of adding a duplicate.
-                            if(flg.equalsIgnoreCase("N")) {
+                            if(savedId.equalsIgnoreCase("N")) {
                                 // sqlEscapeString quotes each value. Name and photo both hold the
                                 // file name, and dist, tah and vil come from link parts 1, 3 and
                                 // 5.
@@ -396,7 +396,7 @@ public class CaptchaActivity extends AppCompatActivity {
                                 dbHelper.execute(sql);
                                 ToastUtil.show(getApplicationContext(), "File Saved...");
                             }else{
-                                String sql = "update saved set name=" + DatabaseUtils.sqlEscapeString(file_name) + ",dist=" + DatabaseUtils.sqlEscapeString(urlParts[1].split("=")[1]) + ",tah=" + DatabaseUtils.sqlEscapeString(urlParts[3].split("=")[1]) + ",vil=" + DatabaseUtils.sqlEscapeString(urlParts[5].split("=")[1]) + ",type='\u096D/\u0967\u0968',photo=" + DatabaseUtils.sqlEscapeString(file_name) + " where id="+flg+";";
+                                String sql = "update saved set name=" + DatabaseUtils.sqlEscapeString(file_name) + ",dist=" + DatabaseUtils.sqlEscapeString(urlParts[1].split("=")[1]) + ",tah=" + DatabaseUtils.sqlEscapeString(urlParts[3].split("=")[1]) + ",vil=" + DatabaseUtils.sqlEscapeString(urlParts[5].split("=")[1]) + ",type='\u096D/\u0967\u0968',photo=" + DatabaseUtils.sqlEscapeString(file_name) + " where id="+savedId+";";
                                 dbHelper.execute(sql);
                                 ToastUtil.show(getApplicationContext(), "File Updated...");
                             }
@@ -434,12 +434,12 @@ public class CaptchaActivity extends AppCompatActivity {
         progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         progressDialog.setCancelable(true);
         prefStore = new PrefStore(context);
-        serviceFactory = new com.google.gson.Gson();
+        gson = new com.google.gson.Gson();
         // District, tahsil and village are read from stored preferences and must already be saved
         // before this screen opens.
-        districtInfo = serviceFactory.fromJson(prefStore.get("district"),LocationItem2.class);
-        tahsilInfo = serviceFactory.fromJson(prefStore.get("tahsil"),LocationItem2.class);
-        villageInfo = serviceFactory.fromJson(prefStore.get("village"),VillageItem.class);
+        districtInfo = gson.fromJson(prefStore.get("district"),LocationItem2.class);
+        tahsilInfo = gson.fromJson(prefStore.get("tahsil"),LocationItem2.class);
+        villageInfo = gson.fromJson(prefStore.get("village"),VillageItem.class);
         jilha.setText(districtInfo.getName());
         tahsil.setText(tahsilInfo.getName());
         village.setText(villageInfo.getName());
