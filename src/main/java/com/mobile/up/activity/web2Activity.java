@@ -164,14 +164,14 @@ public class web2Activity extends AppCompatActivity {
                     // findSavedId returns "N" when no row exists; otherwise the returned id is
                     // used. Saving the same fileName again updates that row instead of adding a
                     // duplicate.
-                    String newId = dbHelper.findSavedId(fileName);
+                    String savedId = dbHelper.findSavedId(fileName);
                     String query;
-                    if (newId.equalsIgnoreCase("N")) {
+                    if (savedId.equalsIgnoreCase("N")) {
                         query = "insert into saved(name,dist,tah,vil,type,photo) values(" + DatabaseUtils.sqlEscapeString(fileName) + "," + DatabaseUtils.sqlEscapeString(linkParts[1].split("=")[1]) + "," + DatabaseUtils.sqlEscapeString(linkParts[3].split("=")[1]) + "," + DatabaseUtils.sqlEscapeString(linkParts[5].split("=")[1]) + ",'७/१२'," + DatabaseUtils.sqlEscapeString(fileName) + ");";
                         dbHelper.execute(query);
                         ToastUtil.show(getApplicationContext(), "File Saved...");
                     } else {
-                        query = "update saved set name=" + DatabaseUtils.sqlEscapeString(fileName) + ",dist=" + DatabaseUtils.sqlEscapeString(linkParts[1].split("=")[1]) + ",tah=" + DatabaseUtils.sqlEscapeString(linkParts[3].split("=")[1]) + ",vil=" + DatabaseUtils.sqlEscapeString(linkParts[5].split("=")[1]) + ",type='७/१२',photo=" + DatabaseUtils.sqlEscapeString(fileName) + " where id=" + newId + ";";
+                        query = "update saved set name=" + DatabaseUtils.sqlEscapeString(fileName) + ",dist=" + DatabaseUtils.sqlEscapeString(linkParts[1].split("=")[1]) + ",tah=" + DatabaseUtils.sqlEscapeString(linkParts[3].split("=")[1]) + ",vil=" + DatabaseUtils.sqlEscapeString(linkParts[5].split("=")[1]) + ",type='७/१२',photo=" + DatabaseUtils.sqlEscapeString(fileName) + " where id=" + savedId + ";";
                         dbHelper.execute(query);
                         ToastUtil.show(getApplicationContext(), "File Updated...");
                     }
@@ -199,7 +199,7 @@ public class web2Activity extends AppCompatActivity {
     public void openSavedList() {
         fab.setVisibility(View.GONE);
         this.finish();
-        startActivity(new Intent((Context) this, savedActivity.class).putExtra("show_ad", "true"));
+        startActivity(new Intent(this, savedActivity.class).putExtra("show_ad", "true"));
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
@@ -229,8 +229,8 @@ public class web2Activity extends AppCompatActivity {
          * button stays hidden. Any other page is treated as the result: the back link is hidden,
          * its markup is checked for the captcha error, and saving is enabled.
          */
-        public void onPageFinished(WebView Url, String url) {
-            super.onPageFinished(Url, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             Log.d("URL:", url);
                 if (!web2Activity.this.isFinishing()) {
                     hideProgress();
@@ -262,7 +262,7 @@ public class web2Activity extends AppCompatActivity {
 
     @OnClick(R.id.listPage)
     public void onViewClicked() {
-        context.startActivity(new Intent((Context) this, savedActivity.class).putExtra("show_ad", "true"));
+        context.startActivity(new Intent(this, savedActivity.class).putExtra("show_ad", "true"));
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 

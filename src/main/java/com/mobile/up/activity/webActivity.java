@@ -77,7 +77,7 @@ public class webActivity extends AppCompatActivity {
         return value.replace("'", "''");
     }
 
-    private void printToPdf(WebView mWebView) {
+    private void printToPdf(WebView webView) {
         try {
             String name=getString(R.string.app_name)+" Document";
             File root = getApplicationContext().getFilesDir();
@@ -97,11 +97,11 @@ public class webActivity extends AppCompatActivity {
                     .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
                     .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
-            PdfPrinter mPdfPrinter = new PdfPrinter(attr);
+            PdfPrinter pdfPrinter = new PdfPrinter(attr);
             showProgress();
             // The PDF is written as <files dir>/<fileName>.pdf, so saving the same record again
             // overwrites the file.
-            mPdfPrinter.print(mWebView.createPrintDocumentAdapter(name), root + "/" + fileName + ".pdf", new PdfPrinter.PdfPrintCallback() {
+            pdfPrinter.print(webView.createPrintDocumentAdapter(name), root + "/" + fileName + ".pdf", new PdfPrinter.PdfPrintCallback() {
                 @Override
                 public void onSuccess(String file) {
                     dismissProgress();
