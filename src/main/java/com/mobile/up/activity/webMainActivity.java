@@ -112,15 +112,15 @@ public class webMainActivity extends AppCompatActivity {
     private void savePageAsPdf(WebView webView) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            String currentDateandTime = sdf.format(new Date());
+            String currentDate = sdf.format(new Date());
             SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            String currentDateandTime1 = sdf1.format(new Date());
+            String currentTime = sdf1.format(new Date());
 
             // The name is the date as two-digit day, month and four-digit year, three spaces, then
             // 24-hour time with colons. It serves as the PDF file name, as the lookup key for
             // findSavedId, and as both name and photo in the saved row. Two saves in the same
             // second therefore share one name.
-            String str = currentDateandTime + "   " + currentDateandTime1;
+            String fileName = currentDate + "   " + currentTime;
             String docName = getString(R.string.title_documnet) + " Document";
             File filesDir =
                     getApplicationContext().getFilesDir();
@@ -136,21 +136,21 @@ public class webMainActivity extends AppCompatActivity {
             // The progress dialog opens before printing starts, and both callbacks close it.
             showProgress();
             printer.print(webView.createPrintDocumentAdapter(docName),
-                    filesDir + "/" + str + ".pdf",
+                    filesDir + "/" + fileName + ".pdf",
                     new PdfPrinter.PdfPrintCallback() {
                         @Override
                         public void onSuccess(String path) {
 
                             hideProgress();
-                            String res = database.findSavedId(str);
+                            String savedId = database.findSavedId(fileName);
                             // findSavedId answering "N" means a new row is inserted. Any other
                             // answer is used unquoted as the row id in the update.
-                            if (res.equalsIgnoreCase("N")) {
-                                String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + str + "','" + district + "','" + tahsil + "','" + village + "','७/१२','" + str + "');";
+                            if (savedId.equalsIgnoreCase("N")) {
+                                String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + fileName + "','" + district + "','" + tahsil + "','" + village + "','७/१२','" + fileName + "');";
                                 database.execute(query);
                                 ToastUtil.show(getApplicationContext(), "File Saved...");
                             } else {
-                                String query = "update saved set name='" + str + "',dist='" + district + "',tah='" + tahsil + "',vil='" + village + "',type='७/१२',photo='" + str + "' where id=" + res + ";";
+                                String query = "update saved set name='" + fileName + "',dist='" + district + "',tah='" + tahsil + "',vil='" + village + "',type='७/१२',photo='" + fileName + "' where id=" + savedId + ";";
                                 database.execute(query);
                                 ToastUtil.show(getApplicationContext(), "File Updated...");
                             }
@@ -173,13 +173,13 @@ public class webMainActivity extends AppCompatActivity {
         }
     }
 
-    private void startConsentResolution(AppUpdateManager updateLauncher, AppUpdateInfo updateRequest) {
+    private void startUpdateFlow(AppUpdateManager updateManager, AppUpdateInfo updateInfo) {
         // The update flow starts only for these exact values from updateAvailability and
         // isUpdateTypeAllowed. requestCode is passed along so that onActivityResult can recognise the
         // result.
-        if (updateRequest.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateRequest.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                updateLauncher.startUpdateFlowForResult(updateRequest, AppUpdateType.IMMEDIATE, this, requestCode);
+                updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -234,11 +234,11 @@ public class webMainActivity extends AppCompatActivity {
                 });
                 ads.show(webMainActivity.this);
             } else {
-                InterstitialAd ads1 = interstitialAds.getFacebookAd();
+                InterstitialAd facebookAd = interstitialAds.getFacebookAd();
                 // A missing, unloaded or invalidated Facebook ad exits straight away.
-                if (ads1 == null || !ads1.isAdLoaded()) exitScreen();
-                else if (ads1.isAdInvalidated()) exitScreen();
-                else ads1.show();
+                if (facebookAd == null || !facebookAd.isAdLoaded()) exitScreen();
+                else if (facebookAd.isAdInvalidated()) exitScreen();
+                else facebookAd.show();
 
             }
         });
@@ -277,9 +277,9 @@ public class webMainActivity extends AppCompatActivity {
         });
     }
 
-    public void requestConsentInfo() {
+    public void checkForUpdate() {
         AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
-        updateManager.getAppUpdateInfo().addOnSuccessListener(result -> startConsentResolution(updateManager, result));
+        updateManager.getAppUpdateInfo().addOnSuccessListener(result -> startUpdateFlow(updateManager, result));
     }
 
     public void openSavedList() {
@@ -303,7 +303,7 @@ public class webMainActivity extends AppCompatActivity {
         // declining prompts the user once more. The parameter shadows the static field, hence
         // this.requestCode.
         if (requestCode == this.requestCode && resultCode != RESULT_OK)
-            requestConsentInfo();
+            checkForUpdate();
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -434,7 +434,7 @@ public class webMainActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> {
             onBackPressed();
         });
-        requestConsentInfo();
+        checkForUpdate();
         img_back.setOnClickListener((view) -> {
             if (target.equalsIgnoreCase("naksha")) {
                 runScript("javascript:(function() {document.getElementsByClassName('fa fa-bars')[0].click()\u00a0})()");
