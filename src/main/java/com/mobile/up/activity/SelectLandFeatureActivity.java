@@ -346,9 +346,9 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
             // Returns straight away, so no panel visibility changes here. The next screen is
             // opened with the "show_ad" extra set to "false".
             case R.id.print:
-                Intent intent5 = new Intent(this.context, savedActivity.class);
-                intent5.putExtra("show_ad", "false");
-                this.context.startActivity(intent5);
+                Intent intent = new Intent(this.context, savedActivity.class);
+                intent.putExtra("show_ad", "false");
+                this.context.startActivity(intent);
                 overridePendingTransition(R.anim.slide_out_left,
                         R.anim.slide_out_right);
                 return;
@@ -412,7 +412,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
 
         // Dismissing the Facebook interstitial returns to the main menu, the same way the mediated
         // ad's onAdDismissed does.
-        InterstitialAdListener mInterstitialAdListener = new InterstitialAdListener() {
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 showMainMenu();
@@ -441,7 +441,7 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
         };
 
 
-        adManager = new InterstitialAdManager(context, mInterstitialAdListener);
+        adManager = new InterstitialAdManager(context, listener);
         adManager.load();
 
         // Back dismisses the dialog but a touch outside does not. This lets the user escape a page
@@ -574,9 +574,9 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
     public void showInterstitialAd() {
         runOnUiThread(new Runnable() {
             public void run() {
-                AdLoader AdLoader = adManager.getAdLoader();
-                if (AdLoader != null) {
-                    AdLoader.setEventListener(new AdEventListener() {
+                AdLoader adLoader = adManager.getAdLoader();
+                if (adLoader != null) {
+                    adLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult result) {
                             showMainMenu();
@@ -594,14 +594,14 @@ public class SelectLandFeatureActivity extends AppCompatActivity {
                             adManager.handleAdShown();
                         }
                     });
-                    AdLoader.show(SelectLandFeatureActivity.this);
+                    adLoader.show(SelectLandFeatureActivity.this);
                 } else {
-                    InterstitialAd FBInterstitialAd = adManager.getFacebookAd();
-                    if (FBInterstitialAd != null && FBInterstitialAd.isAdLoaded()) {
-                        if (FBInterstitialAd.isAdInvalidated()) {
+                    InterstitialAd facebookAd = adManager.getFacebookAd();
+                    if (facebookAd != null && facebookAd.isAdLoaded()) {
+                        if (facebookAd.isAdInvalidated()) {
                             showMainMenu();
                         } else {
-                            FBInterstitialAd.show();
+                            facebookAd.show();
                         }
                     } else {
                         showMainMenu();

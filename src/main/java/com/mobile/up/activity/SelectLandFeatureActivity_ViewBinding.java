@@ -177,7 +177,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell15 = Utils.findRequiredView(source, R.id.ll_15, "field \'ll_15\' and method \'onClick\'");
-        target.ll_15 = (LinearLayout)Utils.castView(cell15, R.id.ll_15, "field \'ll_15\'", LinearLayout.class);
+        target.ll_15 = Utils.castView(cell15, R.id.ll_15, "field \'ll_15\'", LinearLayout.class);
         this.layout15 = cell15;
         cell15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell16 = Utils.findRequiredView(source, R.id.ll_16, "field \'ll_16\' and method \'onClick\'");
-        target.ll_16 = (LinearLayout)Utils.castView(cell16, R.id.ll_16, "field \'ll_16\'", LinearLayout.class);
+        target.ll_16 = Utils.castView(cell16, R.id.ll_16, "field \'ll_16\'", LinearLayout.class);
         this.layout16 = cell16;
         cell16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell21 = Utils.findRequiredView(source, R.id.ll_21, "field \'ll_21\' and method \'onClick\'");
-        target.ll_21 = (LinearLayout)Utils.castView(cell21, R.id.ll_21, "field \'ll_21\'", LinearLayout.class);
+        target.ll_21 = Utils.castView(cell21, R.id.ll_21, "field \'ll_21\'", LinearLayout.class);
         this.layout21 = cell21;
         cell21.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell22 = Utils.findRequiredView(source, R.id.ll_22, "field \'ll_22\' and method \'onClick\'");
-        target.ll_22 = (LinearLayout)Utils.castView(cell22, R.id.ll_22, "field \'ll_22\'", LinearLayout.class);
+        target.ll_22 = Utils.castView(cell22, R.id.ll_22, "field \'ll_22\'", LinearLayout.class);
         this.layout22 = cell22;
         cell22.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell23 = Utils.findRequiredView(source, R.id.ll_23, "field \'ll_23\' and method \'onClick\'");
-        target.ll_23 = (LinearLayout)Utils.castView(cell23, R.id.ll_23, "field \'ll_23\'", LinearLayout.class);
+        target.ll_23 = Utils.castView(cell23, R.id.ll_23, "field \'ll_23\'", LinearLayout.class);
         this.layout23 = cell23;
         cell23.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell24 = Utils.findRequiredView(source, R.id.ll_24, "field \'ll_24\' and method \'onClick\'");
-        target.ll_24 = (LinearLayout)Utils.castView(cell24, R.id.ll_24, "field \'ll_24\'", LinearLayout.class);
+        target.ll_24 = Utils.castView(cell24, R.id.ll_24, "field \'ll_24\'", LinearLayout.class);
         this.layout24 = cell24;
         cell24.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell25 = Utils.findRequiredView(source, R.id.ll_25, "field \'ll_25\' and method \'onClick\'");
-        target.ll_25 = (LinearLayout)Utils.castView(cell25, R.id.ll_25, "field \'ll_25\'", LinearLayout.class);
+        target.ll_25 = Utils.castView(cell25, R.id.ll_25, "field \'ll_25\'", LinearLayout.class);
         this.layout25 = cell25;
         cell25.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell31 = Utils.findRequiredView(source, R.id.ll_31, "field \'ll_31\' and method \'onClick\'");
-        target.ll_31 = (LinearLayout)Utils.castView(cell31, R.id.ll_31, "field \'ll_31\'", LinearLayout.class);
+        target.ll_31 = Utils.castView(cell31, R.id.ll_31, "field \'ll_31\'", LinearLayout.class);
         this.layout31 = cell31;
         cell31.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -249,7 +249,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell32 = Utils.findRequiredView(source, R.id.ll_32, "field \'ll_32\' and method \'onClick\'");
-        target.ll_32 = (LinearLayout)Utils.castView(cell32, R.id.ll_32, "field \'ll_32\'", LinearLayout.class);
+        target.ll_32 = Utils.castView(cell32, R.id.ll_32, "field \'ll_32\'", LinearLayout.class);
         this.layout32 = cell32;
         cell32.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -258,7 +258,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell33 = Utils.findRequiredView(source, R.id.ll_33, "field \'ll_33\' and method \'onClick\'");
-        target.ll_33 = (LinearLayout)Utils.castView(cell33, R.id.ll_33, "field \'ll_33\'", LinearLayout.class);
+        target.ll_33 = Utils.castView(cell33, R.id.ll_33, "field \'ll_33\'", LinearLayout.class);
         this.layout33 = cell33;
         cell33.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
             }
         });
         View cell34 = Utils.findRequiredView(source, R.id.ll_34, "field \'ll_34\' and method \'onClick\'");
-        target.ll_34 = (LinearLayout)Utils.castView(cell34, R.id.ll_34, "field \'ll_34\'", LinearLayout.class);
+        target.ll_34 = Utils.castView(cell34, R.id.ll_34, "field \'ll_34\'", LinearLayout.class);
         this.layout34 = cell34;
         cell34.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -318,9 +318,9 @@ public class SelectLandFeatureActivity_ViewBinding implements Unbinder {
         });
         // Like the containers above, adView, pdfview and toolbar are bound without listeners.
         // pdfview must be a PDFView, and toolbar must be the androidx Toolbar.
-        target.adView = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-        target.pdfview = (PDFView)Utils.findRequiredViewAsType(source, R.id.pdfview, "field 'pdfview'", PDFView.class);
-        target.toolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.pdfview = Utils.findRequiredViewAsType(source, R.id.pdfview, "field 'pdfview'", PDFView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override
