@@ -127,7 +127,7 @@ public class selectServerActivity extends AppCompatActivity {
      * Launches the review flow only when the info request succeeded. A failed request shows
      * nothing and is not retried.
      */
-    private void checkAndLoad(ReviewManager manager, Task<ReviewInfo> task) {
+    private void launchReview(ReviewManager manager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             ReviewInfo info = task.getResult();
             Task<Void> flow = manager.launchReviewFlow(this, info);
@@ -136,14 +136,14 @@ public class selectServerActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests review info and hands the finished task to checkAndLoad. The manager is captured so
+     * Requests review info and hands the finished task to launchReview. The manager is captured so
      * the same client also launches the flow.
      */
-    public void checkServerStatus() {
+    public void requestReview() {
         ReviewManager manager = ReviewManagerFactory.create(this);
 
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(task -> checkAndLoad(manager, task));
+        request.addOnCompleteListener(task -> launchReview(manager, task));
     }
 
     /**
@@ -215,7 +215,7 @@ public class selectServerActivity extends AppCompatActivity {
         BannerAdLoader bannerAd = new BannerAdLoader(context, adView);
         bannerAd.load();
         requestResolution();
-        checkServerStatus();
+        requestReview();
     }
 
 
