@@ -66,8 +66,8 @@ public class splashActivity extends AppCompatActivity {
       File file = new File(input_path + inputFile);
       // The delete result is not checked, so an undeleted source stays silently.
       file.delete();
-    } catch (FileNotFoundException fnfe1) {
-      Log.e("tag", fnfe1.getMessage());
+    } catch (FileNotFoundException e) {
+      Log.e("tag", e.getMessage());
     } catch (Exception e) {
       Log.e("tag", e.getMessage());
     } finally {

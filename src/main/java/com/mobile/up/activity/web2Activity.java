@@ -138,10 +138,10 @@ public class web2Activity extends AppCompatActivity {
         try {
             String jobName = getString(R.string.app_name) + " Document";
             File dir = getApplicationContext().getFilesDir();
-            String tempPath = getApplicationContext().getFilesDir().getPath() + "/";
-            File pathF = new File(tempPath);
-            if (!pathF.exists()) {
-                pathF.mkdirs();
+            String folderPath = getApplicationContext().getFilesDir().getPath() + "/";
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // Built from the values of parts 0, 5 and 3, with "/" replaced by "-" so it stays a
             // single file name. For example, "a=12/3", "b=45", "c=7" give "12-3::45::7".

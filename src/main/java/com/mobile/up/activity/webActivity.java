@@ -365,12 +365,12 @@ public class webActivity extends AppCompatActivity {
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            WebView webView = new WebView(webActivity.this);
-            view.addView(webView);
+            WebView popupView = new WebView(webActivity.this);
+            view.addView(popupView);
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(webView);
+            transport.setWebView(popupView);
             resultMsg.sendToTarget();
-            webView.setWebViewClient(new WebViewClient() {
+            popupView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     webview.loadUrl(url);
