@@ -78,7 +78,7 @@ public class StampDutyActivity extends AppCompatActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    InterstitialAdManager adLoader;
+    InterstitialAdManager adManager;
     @BindView(R.id.adView)
     LinearLayout adView;
 
@@ -107,13 +107,13 @@ public class StampDutyActivity extends AppCompatActivity {
 
     /**
      * Tries the AdLoader first and falls back to the Facebook interstitial. With neither ready,
-     * the screen finishes at once. This needs adLoader, which onCreate assigns last.
+     * the screen finishes at once. This needs adManager, which onCreate assigns last.
      */
     public void showInterstitial() {
         runOnUiThread(() -> {
-            AdLoader GINADloader = adLoader.getAdLoader();
-            if (GINADloader != null) {
-                GINADloader.setEventListener(new AdEventListener() {
+            AdLoader appOpenLoader = adManager.getAdLoader();
+            if (appOpenLoader != null) {
+                appOpenLoader.setEventListener(new AdEventListener() {
                     @Override
                     public void onAdDismissed() {
                         finishScreen();
@@ -121,7 +121,7 @@ public class StampDutyActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdShown() {
-                        adLoader.handleAdShown();
+                        adManager.handleAdShown();
                     }
 
                     @Override
@@ -129,17 +129,17 @@ public class StampDutyActivity extends AppCompatActivity {
                         finishScreen();
                     }
                 });
-                GINADloader.show(StampDutyActivity.this);
+                appOpenLoader.show(StampDutyActivity.this);
             } else {
-                InterstitialAd mFBinterstitialAd = adLoader.getFacebookAd();
-                if (mFBinterstitialAd != null && mFBinterstitialAd.isAdLoaded()) {
+                InterstitialAd interstitialAd = adManager.getFacebookAd();
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     // Check if ad is already expired or invalidated, and do not show ad if that is the case.
-                    if (mFBinterstitialAd.isAdInvalidated()) {
+                    if (interstitialAd.isAdInvalidated()) {
                         finishScreen();
                     } else {
                         // Closing this ad reaches finishScreen through
-                        // FBAdListener.onInterstitialDismissed.
-                        mFBinterstitialAd.show();
+                        // interstitialAdListener.onInterstitialDismissed.
+                        interstitialAd.show();
                     }
                 } else {
                     finishScreen();
@@ -324,7 +324,7 @@ public class StampDutyActivity extends AppCompatActivity {
 
         });
         // Only the dismissal callback acts: it closes the screen after the Facebook interstitial.
-        InterstitialAdListener FBAdListener = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
 
@@ -357,8 +357,8 @@ public class StampDutyActivity extends AppCompatActivity {
             }
         };
         // Loaded up front so an ad may be ready by the time back is pressed.
-        adLoader = new InterstitialAdManager(context, FBAdListener);
-        adLoader.load();
+        adManager = new InterstitialAdManager(context, interstitialAdListener);
+        adManager.load();
         BannerAdLoader bannerAd = new BannerAdLoader(context, adView);
         bannerAd.load();
 
