@@ -139,9 +139,9 @@ public class CalanderActivity extends AppCompatActivity {
         context = this;
         // This cast holds only while MyApplication is the application class.
         applicationClass = (MyApplication) getApplication();
-        prevButton = (ImageButton) findViewById(R.id.prevButton);
-        nextButton = (ImageButton) findViewById(R.id.nextButton);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        prevButton = findViewById(R.id.prevButton);
+        nextButton = findViewById(R.id.nextButton);
+        viewPager = findViewById(R.id.viewPager);
 
         pagerAdapter = new CalanderActivity.CalendarPagerAdapter(this, imageUrls);
         viewPager.setAdapter(pagerAdapter);
@@ -279,7 +279,7 @@ public class CalanderActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.item_calander_view, container, false);
-            currentImage = (TouchImageView) itemView.findViewById(R.id.imageView);
+            currentImage = itemView.findViewById(R.id.imageView);
             Picasso.get().load(imageUrls[position])
                     .error(R.drawable.oops_etc)
                     .into(currentImage);

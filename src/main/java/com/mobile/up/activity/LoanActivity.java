@@ -106,14 +106,14 @@ public class LoanActivity extends AppCompatActivity{
             @Override
             public void run() {
                 // Try the primary interstitial first
-                adloader.AdLoader yad = interstitialAdHelper.getAdLoader();
-                if (yad != null) {
-                    yad.setEventListener(new AdEventListener() {
+                adloader.AdLoader appOpenLoader = interstitialAdHelper.getAdLoader();
+                if (appOpenLoader != null) {
+                    appOpenLoader.setEventListener(new AdEventListener() {
                         @Override public void onAdFailedToShow(adevents.AdResult result) { finishScreen(); }
                         @Override public void onAdDismissed() { finishScreen(); }
                         @Override public void onAdShown() { interstitialAdHelper.handleAdShown(); }
                     });
-                    yad.show(LoanActivity.this);
+                    appOpenLoader.show(LoanActivity.this);
                     return;
                 }
 
