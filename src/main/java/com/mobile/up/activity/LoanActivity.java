@@ -149,20 +149,20 @@ public class LoanActivity extends AppCompatActivity{
     public void onClick(){
         // Prefixing "0" turns an empty field into "0", so it is caught by the check below. For
         // example, "5" parses as "05".
-        double Lamt = Double.parseDouble("0"+edtTxtLoan.getText().toString());
-        if(Lamt<=0) {
+        double loan = Double.parseDouble("0"+edtTxtLoan.getText().toString());
+        if(loan<=0) {
             ToastUtil.show(context, "Please enter Loan Amount");
             return;
         }
 
-        double  Iamt = Double.parseDouble("0"+edtTxtInt.getText().toString());
-        if(Iamt<=0) {
+        double  rate = Double.parseDouble("0"+edtTxtInt.getText().toString());
+        if(rate<=0) {
             ToastUtil.show(context, "Please enter Interest Rate");
             return;
         }
 
-        double Tamt = Double.parseDouble("0"+edtTxtTerm.getText().toString());
-        if(Tamt<=0) {
+        double term = Double.parseDouble("0"+edtTxtTerm.getText().toString());
+        if(term<=0) {
             ToastUtil.show(context, "Please enter Loan Term");
             return;
         }
