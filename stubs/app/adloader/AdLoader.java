@@ -17,11 +17,11 @@ public class AdLoader {
         return null;
     }
 
-    public void setEventListener(AdEventListener l) {
-        eventListener = l;
+    public void setEventListener(AdEventListener listener) {
+        eventListener = listener;
     }
 
-    public void show(Activity a) {
+    public void show(Activity activity) {
         if (eventListener != null) {
             eventListener.onAdFailedToShow(new AdResult());
         }
