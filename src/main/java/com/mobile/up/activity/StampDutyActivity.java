@@ -174,8 +174,8 @@ public class StampDutyActivity extends AppCompatActivity {
                 total.setText("कुल राशि : ");
 
                 // Same list as the initial one, attached again when switching back to category 1.
-                List<String> dataset12 = new LinkedList<>(Arrays.asList("पुरुष (7%)", "महिला (6%)", "पुरुष + महिला(6.5%)", "पुरुष + पुरुष (7%)", "महिला + महिला  (6%)"));
-                nice_spinner.attachDataSource(dataset12);
+                List<String> category1Dataset = new LinkedList<>(Arrays.asList("पुरुष (7%)", "महिला (6%)", "पुरुष + महिला(6.5%)", "पुरुष + पुरुष (7%)", "महिला + महिला  (6%)"));
+                nice_spinner.attachDataSource(category1Dataset);
             }
 
         });
@@ -189,8 +189,8 @@ public class StampDutyActivity extends AppCompatActivity {
 
                 // Category 2 list: each rate is two points lower than in category 1, in the same
                 // order.
-                List<String> dataset1 = new LinkedList<>(Arrays.asList("पुरुष (5%)", "महिला (4%)", "पुरुष + महिला(4.5%)", "पुरुष + पुरुष (5%)", "महिला + महिला  (4%)"));
-                nice_spinner.attachDataSource(dataset1);
+                List<String> category2Dataset = new LinkedList<>(Arrays.asList("पुरुष (5%)", "महिला (4%)", "पुरुष + महिला(4.5%)", "पुरुष + पुरुष (5%)", "महिला + महिला  (4%)"));
+                nice_spinner.attachDataSource(category2Dataset);
             }
 
         });
