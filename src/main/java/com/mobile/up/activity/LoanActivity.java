@@ -106,14 +106,14 @@ public class LoanActivity extends AppCompatActivity{
             @Override
             public void run() {
                 // Try the primary interstitial first
-                adloader.AdLoader appOpenLoader = interstitialAdHelper.getAdLoader();
-                if (appOpenLoader != null) {
-                    appOpenLoader.setEventListener(new AdEventListener() {
+                adloader.AdLoader adLoader = interstitialAdHelper.getAdLoader();
+                if (adLoader != null) {
+                    adLoader.setEventListener(new AdEventListener() {
                         @Override public void onAdFailedToShow(adevents.AdResult result) { finishScreen(); }
                         @Override public void onAdDismissed() { finishScreen(); }
                         @Override public void onAdShown() { interstitialAdHelper.handleAdShown(); }
                     });
-                    appOpenLoader.show(LoanActivity.this);
+                    adLoader.show(LoanActivity.this);
                     return;
                 }
 

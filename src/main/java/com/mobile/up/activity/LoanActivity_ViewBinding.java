@@ -47,7 +47,7 @@ public class LoanActivity_ViewBinding implements Unbinder {
     // Debounced, so rapid repeat taps do not call onClick() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });

@@ -52,9 +52,9 @@ public class MainMapActivity_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap on print does not call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         // Passes the clicked view so onViewClicked can switch on its id.
-        target.onViewClicked(v);
+        target.onViewClicked(p0);
       }
     });
     target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", LinearLayout.class);

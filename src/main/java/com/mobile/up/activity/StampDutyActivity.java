@@ -111,9 +111,9 @@ public class StampDutyActivity extends AppCompatActivity {
      */
     public void showInterstitial() {
         runOnUiThread(() -> {
-            AdLoader appOpenLoader = adManager.getAdLoader();
-            if (appOpenLoader != null) {
-                appOpenLoader.setEventListener(new AdEventListener() {
+            AdLoader adLoader = adManager.getAdLoader();
+            if (adLoader != null) {
+                adLoader.setEventListener(new AdEventListener() {
                     @Override
                     public void onAdDismissed() {
                         finishScreen();
@@ -129,7 +129,7 @@ public class StampDutyActivity extends AppCompatActivity {
                         finishScreen();
                     }
                 });
-                appOpenLoader.show(StampDutyActivity.this);
+                adLoader.show(StampDutyActivity.this);
             } else {
                 InterstitialAd interstitialAd = adManager.getFacebookAd();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
