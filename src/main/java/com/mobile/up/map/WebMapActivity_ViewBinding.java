@@ -19,25 +19,25 @@ import com.mobile.up.R;
 public class WebMapActivity_ViewBinding implements Unbinder {
     private WebMapActivity target;
 
-    public WebMapActivity_ViewBinding(WebMapActivity WebMapActivity, View view) {
-        this.target = WebMapActivity;
-        WebMapActivity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        WebMapActivity.webview = Utils.findRequiredViewAsType(view, R.id.webview, "field 'webview'", WebView.class);
-        WebMapActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        WebMapActivity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
+    public WebMapActivity_ViewBinding(WebMapActivity target, View view) {
+        this.target = target;
+        target.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.webview = Utils.findRequiredViewAsType(view, R.id.webview, "field 'webview'", WebView.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
-        WebMapActivity WebMapActivity = this.target;
+        WebMapActivity target = this.target;
         // unbind may run only once; a second call throws.
-        if (WebMapActivity == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        WebMapActivity.fab = null;
-        WebMapActivity.webview = null;
-        WebMapActivity.toolbar = null;
-        WebMapActivity.adView = null;
+        target.fab = null;
+        target.webview = null;
+        target.toolbar = null;
+        target.adView = null;
     }
 }

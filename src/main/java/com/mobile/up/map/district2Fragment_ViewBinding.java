@@ -15,18 +15,18 @@ import com.mobile.up.R;
 public class district2Fragment_ViewBinding implements Unbinder {
     private district2Fragment target;
 
-    public district2Fragment_ViewBinding(district2Fragment district2Fragment, View view) {
-        this.target = district2Fragment;
-        district2Fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    public district2Fragment_ViewBinding(district2Fragment target, View view) {
+        this.target = target;
+        target.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        district2Fragment district2Fragment = this.target;
-        if (district2Fragment == null) {
+        district2Fragment target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        district2Fragment.categoryList = null;
+        target.categoryList = null;
     }
 }

@@ -17,20 +17,20 @@ import com.mobile.up.R;
 public class tahsil2Fragment_ViewBinding implements Unbinder {
     private tahsil2Fragment target;
 
-    public tahsil2Fragment_ViewBinding(tahsil2Fragment tahsil2Fragment, View view) {
-        this.target = tahsil2Fragment;
-        tahsil2Fragment.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-        tahsil2Fragment.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
+    public tahsil2Fragment_ViewBinding(tahsil2Fragment target, View view) {
+        this.target = target;
+        target.categoryList = Utils.findRequiredViewAsType(view, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+        target.jilha = Utils.findRequiredViewAsType(view, R.id.jilha, "field 'jilha'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        tahsil2Fragment tahsil2Fragment = this.target;
-        if (tahsil2Fragment == null) {
+        tahsil2Fragment target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        tahsil2Fragment.categoryList = null;
-        tahsil2Fragment.jilha = null;
+        target.categoryList = null;
+        target.jilha = null;
     }
 }
