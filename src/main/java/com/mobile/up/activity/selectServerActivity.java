@@ -151,7 +151,7 @@ public class selectServerActivity extends AppCompatActivity {
      * same type 1 to the flow. A SendIntentException is only printed, so nothing retries the
      * launch.
      */
-    private void startResolution(AppUpdateManager manager, AppUpdateInfo result) {
+    private void startUpdateFlow(AppUpdateManager manager, AppUpdateInfo result) {
         if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
@@ -164,25 +164,25 @@ public class selectServerActivity extends AppCompatActivity {
     }
 
     // Call this method to start resolution by launching intent
-    public void requestResolution() {
+    public void checkForUpdate() {
         // Uses the context field, which onCreate sets before calling this. A call made before
         // onCreate would pass null.
         AppUpdateManager manager = AppUpdateManagerFactory.create(context);
 
         Task<AppUpdateInfo> request = manager.getAppUpdateInfo();
         // Only success is handled. If the info lookup fails, no update prompt appears.
-        request.addOnSuccessListener(result -> startResolution(manager, result));
+        request.addOnSuccessListener(result -> startUpdateFlow(manager, result));
     }
 
     @Override
     protected void onActivityResult(int requestCodeResult, int resultCode, Intent data) {
-        // Any result but RESULT_OK, including a cancel, runs requestResolution again. The prompt
-        // returns for as long as startResolution's conditions still hold.
+        // Any result but RESULT_OK, including a cancel, runs checkForUpdate again. The prompt
+        // returns for as long as startUpdateFlow's conditions still hold.
         if (requestCodeResult == requestCode) {
             if (resultCode == RESULT_OK) {
                 //nothing
             } else {
-                requestResolution();
+                checkForUpdate();
             }
         }
         // Reached for every request code, not only the update one.
@@ -200,7 +200,7 @@ public class selectServerActivity extends AppCompatActivity {
         setContentView(R.layout.activity2_select_server);
         // Must follow setContentView so the bound views exist. The toolbar is used right after.
         ButterKnife.bind(this);
-        // Has to be set before the banner ad, requestResolution and every click handler, since all
+        // Has to be set before the banner ad, checkForUpdate and every click handler, since all
         // of them use it.
         context = this;
         // The toolbar navigation icon acts like the back key and leads to the thank-you screen.
@@ -214,7 +214,7 @@ public class selectServerActivity extends AppCompatActivity {
         app = (MyApplication) getApplication();
         BannerAdLoader bannerAd = new BannerAdLoader(context, adView);
         bannerAd.load();
-        requestResolution();
+        checkForUpdate();
         requestReview();
     }
 

@@ -456,7 +456,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
 
         showProgress();
         // Cleared so the map only ever receives the body of this lookup.
-        cachedValue = "";
+        base64Pdf = "";
 
         ApiClient.ApiService apiService = ApiClient.getService();
 
@@ -505,7 +505,7 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
                         else{
                             // The raw body becomes the "base" extra that openMap passes to
                             // WebMapActivity.
-                            cachedValue = response.body().toString();
+                            base64Pdf = response.body().toString();
                             showAdThenMap();
                         }
                     } else {
@@ -692,12 +692,12 @@ public class Main3Activity extends AppCompatActivity implements district2Fragmen
         hideProgress();
     }
 
-    String cachedValue = "";
+    String base64Pdf = "";
     String mapBaseUrl = "";
 
     public void openMap() {
         Intent myIntent = new Intent(this, WebMapActivity.class);
-        myIntent.putExtra("base", cachedValue);
+        myIntent.putExtra("base", base64Pdf);
         startActivity(myIntent);
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
         hideProgress();

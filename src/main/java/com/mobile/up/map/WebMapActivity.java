@@ -168,9 +168,8 @@ public class WebMapActivity extends AppCompatActivity {
                 if (WebMapActivity.this.isFinishing()) {
                     return;
                 }
-                ProgressDialog progressDialog2 = WebMapActivity.progressDialog;
                 // The dialog is null until onCreate creates it.
-                if (progressDialog2 == null || !progressDialog2.isShowing()) {
+                if (WebMapActivity.progressDialog == null || !WebMapActivity.progressDialog.isShowing()) {
                     return;
                 }
                 WebMapActivity.progressDialog.dismiss();
@@ -213,8 +212,7 @@ public class WebMapActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     WebMapActivity.pdfView.fromFile(pdfFile).show();
-                    ProgressDialog progressDialog2 = WebMapActivity.progressDialog;
-                    if (progressDialog2 == null || !progressDialog2.isShowing()) {
+                        if (WebMapActivity.progressDialog == null || !WebMapActivity.progressDialog.isShowing()) {
                         return;
                     }
                     WebMapActivity.progressDialog.dismiss();
@@ -230,9 +228,8 @@ public class WebMapActivity extends AppCompatActivity {
                 if (WebMapActivity.this.isFinishing()) {
                     return;
                 }
-                ProgressDialog progressDialog2 = WebMapActivity.progressDialog;
                 // Skipped when already showing, so repeated calls do not re-show the dialog.
-                if (progressDialog2 == null || progressDialog2.isShowing()) {
+                if (WebMapActivity.progressDialog == null || WebMapActivity.progressDialog.isShowing()) {
                     return;
                 }
                 WebMapActivity.progressDialog.show();
@@ -256,9 +253,8 @@ public class WebMapActivity extends AppCompatActivity {
         this.context = this;
         // pdf_viewer is looked up directly; the binding class does not set it.
         pdfView = (PDFView) findViewById(R.id.pdf_viewer);
-        ProgressDialog progressDialog2 = new ProgressDialog(this);
-        progressDialog = progressDialog2;
-        progressDialog2.setMessage("कृपया प्रतीक्षा करें ...");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("कृपया प्रतीक्षा करें ...");
         // The back key can cancel the dialog, but touches outside it cannot.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
