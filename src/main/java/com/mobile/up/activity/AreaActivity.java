@@ -129,9 +129,9 @@ public class AreaActivity extends AppCompatActivity {
             public void run() {
                 // The app-open loader takes priority. When it is present, the interstitial is not
                 // checked and the screen closes when that ad is dismissed or fails to show.
-                AdLoader appOpenLoader = adManager.getAdLoader();
-                if (appOpenLoader != null) {
-                    appOpenLoader.setEventListener(new AdEventListener() {
+                AdLoader adLoader = adManager.getAdLoader();
+                if (adLoader != null) {
+                    adLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult errorMessage) {
                             finishActivity();
@@ -147,7 +147,7 @@ public class AreaActivity extends AppCompatActivity {
                             adManager.handleAdShown();
                         }
                     });
-                    appOpenLoader.show(AreaActivity.this);
+                    adLoader.show(AreaActivity.this);
                     return;
                 }
 

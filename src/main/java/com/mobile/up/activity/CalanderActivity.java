@@ -78,9 +78,9 @@ public class CalanderActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdLoader appOpenLoader = adManager.getAdLoader();
-                if (appOpenLoader != null) {
-                    appOpenLoader.setEventListener(new AdEventListener() {
+                AdLoader adLoader = adManager.getAdLoader();
+                if (adLoader != null) {
+                    adLoader.setEventListener(new AdEventListener() {
                         @Override
                         public void onAdFailedToShow(AdResult errorMessage) {
                             finishActivity();
@@ -96,7 +96,7 @@ public class CalanderActivity extends AppCompatActivity {
                             adManager.handleAdShown();
                         }
                     });
-                    appOpenLoader.show(CalanderActivity.this);
+                    adLoader.show(CalanderActivity.this);
                     return;
                 }
 

@@ -214,9 +214,9 @@ public class webMainActivity extends AppCompatActivity {
         // closes through the listener set up in onCreate.
         this.runOnUiThread(() -> {
 
-            AdLoader ads = interstitialAds.getAdLoader();
-            if (ads != null) {
-                ads.setEventListener(new AdEventListener() {
+            AdLoader adLoader = interstitialAds.getAdLoader();
+            if (adLoader != null) {
+                adLoader.setEventListener(new AdEventListener() {
                     @Override
                     public void onAdFailedToShow(AdResult adResult) {
                         exitScreen();
@@ -232,7 +232,7 @@ public class webMainActivity extends AppCompatActivity {
                         exitScreen();
                     }
                 });
-                ads.show(webMainActivity.this);
+                adLoader.show(webMainActivity.this);
             } else {
                 InterstitialAd facebookAd = interstitialAds.getFacebookAd();
                 // A missing, unloaded or invalidated Facebook ad exits straight away.
